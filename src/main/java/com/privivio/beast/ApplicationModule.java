@@ -1,0 +1,138 @@
+package com.privivio.beast;
+
+import a.a_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import b.aa;
+import b.ac;
+import b.u;
+import b.x;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.squareup.picasso.s;
+import com.squareup.picasso.t;
+import com.privivio.beast.modules.common.TimeHelper;
+import com.privivio.beast.modules.system.SystemService;
+import com.privivio.beast.ui.main.MainActivityContract;
+import com.privivio.beast.ui.main.MainActivityPresenter;
+import com.privivio.beast.ui.main.webview.WebViewClient;
+import com.privivio.beast.ui.main.webview.WebViewContract;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+public class ApplicationModule {
+    /**
+     * 120*1000 = 120000 ms, which is two minutes. The same value is passed to each of the a, b and
+     * c calls in provideOkHttpClientBuilder.
+     */
+    public static final int REQUEST_TIMEOUT_MILLISECONDS = 120*1000;
+
+    private final Application application;
+
+    public ApplicationModule(Application application) {
+        this.application = application;
+    }
+
+    /**
+     * MainActivityPresenter is bound to both MainActivityContract.Presenter and
+     * WebViewContract.Presenter, so both contracts share one implementation type.
+     */
+    public interface Declarations {
+
+        // Contexts
+        Context bindsContext(Application application);
+
+        // MVP bindings
+        MainActivityContract.Presenter bindsMainActivityPresenter(MainActivityPresenter presenter);
+
+        WebViewContract.View bindsWebViewView(WebViewClient client);
+        WebViewContract.Presenter bindsWebViewPresenter(MainActivityPresenter presenter);
+    }
+
+    public u provideInterceptor (final a_2<SystemService> systemServiceLazy, final Context context) {
+        return new u() {
+            @Override
+            public ac intercept (u.a_2 chain) throws IOException {
+                // The cookie string is read inside intercept, so it is fetched again for every
+                // request and a changed value applies to the next one. If it is null, the Cookie
+                // header is left off.
+                final String cookieString = systemServiceLazy.get().getCookieString();
+
+                aa.a_2 requestBuilder = chain.a().e();
+                if (cookieString != null) {
+                    Log.d("AddCookiesInterceptor", "Adding Cookie header");
+                    requestBuilder.b("Cookie", cookieString);
+                }
+                // This header is added whether or not a cookie was set. If the package lookup
+                // fails, its version part reads "Unknown".
+                requestBuilder.b("User-Agent", Application.buildUserAgentHeader(context));
+
+                return chain.a(requestBuilder.a());
+            }
+        };
+    }
+
+    public ObjectMapper provideObjectMapper () {
+        // Unknown JSON fields are ignored and empty strings become null objects. Property-less
+        // beans serialize without throwing, and dates are written as text rather than numeric
+        // timestamps. The time zone is fixed to TimeHelper.DEFAULT_TIMEZONE.
+        return new ObjectMapper()
+            .setTimeZone(TimeHelper.DEFAULT_TIMEZONE)
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
+            .configure(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true)
+            .configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+    }
+
+    public x provideOkHttpClient (final x.a_2 builder) {
+        return builder.a();
+    }
+
+    public x.a_2 provideOkHttpClientBuilder (final u interceptor) {
+        return new x.a_2()
+            .a(interceptor)
+            .a(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS)
+            .b(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS)
+            .c(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS);
+    }
+
+    public Application providesApplication () {
+        return application;
+    }
+
+    public t providePicasso (final t.a_2 builder) {
+        return builder.a();
+    }
+
+    public t.a_2 providePicassoBuilder (final Context context, x okHttpClient) {
+        return new t.a_2(context)
+            .a(new s(okHttpClient));
+    }
+
+    public SharedPreferences providesSharedPreferences (Application application) {
+        return PreferenceManager.getDefaultSharedPreferences(application);
+    }
+
+    /**
+     * This returns a builder and not a Retrofit instance. Callers must add a base URL before
+     * build().
+     */
+    public Retrofit.Builder provideRetrofit (final x okHttpClient, ObjectMapper objectMapper) {
+        return new Retrofit.Builder()
+            .addConverterFactory(JacksonConverterFactory.create(objectMapper))
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .client(okHttpClient);
+    }
+
+}

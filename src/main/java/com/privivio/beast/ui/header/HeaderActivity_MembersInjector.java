@@ -1,0 +1,77 @@
+package com.privivio.beast.ui.header;
+
+import a.b_2;
+
+import com.squareup.picasso.t;
+import com.privivio.beast.modules.branding.SkinsService;
+import com.privivio.beast.modules.system.SystemService;
+import com.privivio.beast.modules.user.UserService;
+import com.privivio.beast.ui.BaseActivity_MembersInjector;
+
+import javax.a.a_2;
+
+/**
+ * Sets the presenter through the base injector, then the four header services, one instance per
+ * provider call.
+ */
+public final class HeaderActivity_MembersInjector<T extends HeaderActivityContract.Presenter>
+    implements b_2<HeaderActivity<T>> {
+  private final a_2<T> presenterProvider;
+  private final a_2<SkinsService> skinsServiceProvider;
+  private final a_2<SystemService> systemServiceProvider;
+  private final a_2<UserService> userServiceProvider;
+  private final a_2<t> picassoProvider;
+
+  public HeaderActivity_MembersInjector(a_2<T> presenterProvider,
+      a_2<SkinsService> skinsServiceProvider,
+      a_2<SystemService> systemServiceProvider,
+      a_2<UserService> userServiceProvider, a_2<t> picassoProvider) {
+    this.presenterProvider = presenterProvider;
+    this.skinsServiceProvider = skinsServiceProvider;
+    this.systemServiceProvider = systemServiceProvider;
+    this.userServiceProvider = userServiceProvider;
+    this.picassoProvider = picassoProvider;
+  }
+
+  public static <T extends HeaderActivityContract.Presenter> b_2<HeaderActivity<T>> create(
+      a_2<T> presenterProvider,
+      a_2<SkinsService> skinsServiceProvider,
+      a_2<SystemService> systemServiceProvider,
+      a_2<UserService> userServiceProvider, a_2<t> picassoProvider) {
+    return new HeaderActivity_MembersInjector<T>(presenterProvider, skinsServiceProvider, systemServiceProvider, userServiceProvider, picassoProvider);
+  }
+
+  @Override
+  public void injectMembers(HeaderActivity<T> instance) {
+    // The presenter is set first, through the base activity injector, and the header services
+    // after it.
+    BaseActivity_MembersInjector.injectPresenter(instance, presenterProvider.get());
+    injectSkinsService(instance, skinsServiceProvider.get());
+    injectSystemService(instance, systemServiceProvider.get());
+    injectUserService(instance, userServiceProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+  }
+
+  /**
+   * Each static method sets one field, so other injectors can reuse it for subclasses.
+   */
+  public static <T extends HeaderActivityContract.Presenter> void injectSkinsService(
+      HeaderActivity<T> instance, SkinsService skinsService) {
+    instance.skinsService = skinsService;
+  }
+
+  public static <T extends HeaderActivityContract.Presenter> void injectSystemService(
+      HeaderActivity<T> instance, SystemService systemService) {
+    instance.systemService = systemService;
+  }
+
+  public static <T extends HeaderActivityContract.Presenter> void injectUserService(
+      HeaderActivity<T> instance, UserService userService) {
+    instance.userService = userService;
+  }
+
+  public static <T extends HeaderActivityContract.Presenter> void injectPicasso(
+      HeaderActivity<T> instance, t picasso) {
+    instance.picasso = picasso;
+  }
+}
