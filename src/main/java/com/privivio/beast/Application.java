@@ -2,7 +2,7 @@ package com.privivio.beast;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.e.b_2;
+import android.support.multidex.MultiDexApplication;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -10,7 +10,7 @@ import android.webkit.WebView;
  * Application class for the app. It holds the app-wide component, builds the user agent and resets
  * the WebView cookie store at every launch.
  */
-public class Application extends b_2 {
+public class Application extends MultiDexApplication {
     /**
      * This is null until onCreate runs.
      */

@@ -1,22 +1,22 @@
 package com.privivio.beast;
 
-import a.a_2;
+import dagger.Lazy;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.aa;
-import b.ac;
-import b.u;
-import b.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
-import com.squareup.picasso.s;
-import com.squareup.picasso.t;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.privivio.beast.modules.common.TimeHelper;
 import com.privivio.beast.modules.system.SystemService;
 import com.privivio.beast.ui.main.MainActivityContract;
@@ -60,25 +60,25 @@ public class ApplicationModule {
         WebViewContract.Presenter bindsWebViewPresenter(MainActivityPresenter presenter);
     }
 
-    public u provideInterceptor (final a_2<SystemService> systemServiceLazy, final Context context) {
-        return new u() {
+    public Interceptor provideInterceptor (final Lazy<SystemService> systemServiceLazy, final Context context) {
+        return new Interceptor() {
             @Override
-            public ac intercept (u.a_2 chain) throws IOException {
+            public Response intercept (Interceptor.Chain chain) throws IOException {
                 // The cookie string is read inside intercept, so it is fetched again for every
                 // request and a changed value applies to the next one. If it is null, the Cookie
                 // header is left off.
                 final String cookieString = systemServiceLazy.get().getCookieString();
 
-                aa.a_2 requestBuilder = chain.a().e();
+                Request.Builder requestBuilder = chain.request().newBuilder();
                 if (cookieString != null) {
                     Log.d("AddCookiesInterceptor", "Adding Cookie header");
-                    requestBuilder.b("Cookie", cookieString);
+                    requestBuilder.header("Cookie", cookieString);
                 }
                 // This header is added whether or not a cookie was set. If the package lookup
                 // fails, its version part reads "Unknown".
-                requestBuilder.b("User-Agent", Application.buildUserAgentHeader(context));
+                requestBuilder.header("User-Agent", Application.buildUserAgentHeader(context));
 
-                return chain.a(requestBuilder.a());
+                return chain.proceed(requestBuilder.build());
             }
         };
     }
@@ -95,29 +95,29 @@ public class ApplicationModule {
             .configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
     }
 
-    public x provideOkHttpClient (final x.a_2 builder) {
-        return builder.a();
+    public OkHttpClient provideOkHttpClient (final OkHttpClient.Builder builder) {
+        return builder.build();
     }
 
-    public x.a_2 provideOkHttpClientBuilder (final u interceptor) {
-        return new x.a_2()
-            .a(interceptor)
-            .a(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS)
-            .b(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS)
-            .c(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS);
+    public OkHttpClient.Builder provideOkHttpClientBuilder (final Interceptor interceptor) {
+        return new OkHttpClient.Builder()
+            .addInterceptor(interceptor)
+            .connectTimeout(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS)
+            .readTimeout(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS)
+            .writeTimeout(REQUEST_TIMEOUT_MILLISECONDS, TimeUnit.MILLISECONDS);
     }
 
     public Application providesApplication () {
         return application;
     }
 
-    public t providePicasso (final t.a_2 builder) {
-        return builder.a();
+    public Picasso providePicasso (final Picasso.Builder builder) {
+        return builder.build();
     }
 
-    public t.a_2 providePicassoBuilder (final Context context, x okHttpClient) {
-        return new t.a_2(context)
-            .a(new s(okHttpClient));
+    public Picasso.Builder providePicassoBuilder (final Context context, OkHttpClient okHttpClient) {
+        return new Picasso.Builder(context)
+            .downloader(new OkHttp3Downloader(okHttpClient));
     }
 
     public SharedPreferences providesSharedPreferences (Application application) {
@@ -128,7 +128,7 @@ public class ApplicationModule {
      * This returns a builder and not a Retrofit instance. Callers must add a base URL before
      * build().
      */
-    public Retrofit.Builder provideRetrofit (final x okHttpClient, ObjectMapper objectMapper) {
+    public Retrofit.Builder provideRetrofit (final OkHttpClient okHttpClient, ObjectMapper objectMapper) {
         return new Retrofit.Builder()
             .addConverterFactory(JacksonConverterFactory.create(objectMapper))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -1,57 +1,57 @@
 package com.privivio.beast;
 
-import a.a.b_2;
-import a.a.c_2;
-import a.a.e;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import b.u;
+import okhttp3.Interceptor;
 
 import com.privivio.beast.modules.system.SystemService;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new interceptor from the module. Nothing in this class keeps the result.
  */
-public final class ApplicationModule_ProvideInterceptorFactory implements c_2<u> {
+public final class ApplicationModule_ProvideInterceptorFactory implements Factory<Interceptor> {
   private final ApplicationModule module;
-  private final a_2<SystemService> systemServiceProvider;
-  private final a_2<Context> contextProvider;
+  private final Provider<SystemService> systemServiceProvider;
+  private final Provider<Context> contextProvider;
 
   public ApplicationModule_ProvideInterceptorFactory(
       ApplicationModule module,
-      a_2<SystemService> systemServiceProvider,
-      a_2<Context> contextProvider) {
+      Provider<SystemService> systemServiceProvider,
+      Provider<Context> contextProvider) {
     this.module = module;
     this.systemServiceProvider = systemServiceProvider;
     this.contextProvider = contextProvider;
   }
 
   public static ApplicationModule_ProvideInterceptorFactory create(
-      ApplicationModule module, a_2<SystemService> systemServiceProvider, a_2<Context> contextProvider) {
+      ApplicationModule module, Provider<SystemService> systemServiceProvider, Provider<Context> contextProvider) {
     return new ApplicationModule_ProvideInterceptorFactory(module, systemServiceProvider, contextProvider);
   }
 
 
-  public static u provideInstance(
-      ApplicationModule module, a_2<SystemService> systemServiceProvider, a_2<Context> contextProvider) {
+  public static Interceptor provideInstance(
+      ApplicationModule module, Provider<SystemService> systemServiceProvider, Provider<Context> contextProvider) {
     // systemServiceProvider is passed on wrapped by b_2.b. contextProvider is resolved right here,
     // once for each interceptor built.
-    return proxyProvideInterceptor(module, b_2.b(systemServiceProvider), contextProvider.get());
+    return proxyProvideInterceptor(module, DoubleCheck.lazy(systemServiceProvider), contextProvider.get());
   }
 
 
-  public static u proxyProvideInterceptor(
-      ApplicationModule instance, a.a_2<SystemService> systemServiceLazy, Context context) {
+  public static Interceptor proxyProvideInterceptor(
+      ApplicationModule instance, dagger.Lazy<SystemService> systemServiceLazy, Context context) {
     // provideInterceptor must not return null, as the message passed to e.a states.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideInterceptor(systemServiceLazy, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public u get() {
+  public Interceptor get() {
     return provideInstance(module, systemServiceProvider, contextProvider);
   }
 }

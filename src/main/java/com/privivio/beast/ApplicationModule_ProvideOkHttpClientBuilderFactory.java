@@ -1,48 +1,48 @@
 package com.privivio.beast;
 
-import a.a.c_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import b.u;
-import b.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() calls provideOkHttpClientBuilder anew, so every caller receives its own builder with
  * the interceptor taken from interceptorProvider.
  */
-public final class ApplicationModule_ProvideOkHttpClientBuilderFactory implements c_2<x.a_2> {
+public final class ApplicationModule_ProvideOkHttpClientBuilderFactory implements Factory<OkHttpClient.Builder> {
   private final ApplicationModule module;
-  private final a_2<u> interceptorProvider;
+  private final Provider<Interceptor> interceptorProvider;
 
   public ApplicationModule_ProvideOkHttpClientBuilderFactory(
-      ApplicationModule module, a_2<u> interceptorProvider) {
+      ApplicationModule module, Provider<Interceptor> interceptorProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
   }
 
   public static ApplicationModule_ProvideOkHttpClientBuilderFactory create(
-      ApplicationModule module, a_2<u> interceptorProvider) {
+      ApplicationModule module, Provider<Interceptor> interceptorProvider) {
     return new ApplicationModule_ProvideOkHttpClientBuilderFactory(module, interceptorProvider);
   }
 
 
-  public static x.a_2 provideInstance(
-      ApplicationModule module, a_2<u> interceptorProvider) {
+  public static OkHttpClient.Builder provideInstance(
+      ApplicationModule module, Provider<Interceptor> interceptorProvider) {
     return proxyProvideOkHttpClientBuilder(module, interceptorProvider.get());
   }
 
 
-  public static x.a_2 proxyProvideOkHttpClientBuilder(
-      ApplicationModule instance, u interceptor) {
+  public static OkHttpClient.Builder proxyProvideOkHttpClientBuilder(
+      ApplicationModule instance, Interceptor interceptor) {
     // A null result from the module method breaks the non-null rule named in the message.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideOkHttpClientBuilder(interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public x.a_2 get() {
+  public OkHttpClient.Builder get() {
     return provideInstance(module, interceptorProvider);
   }
 }

@@ -1,46 +1,46 @@
 package com.privivio.beast;
 
-import a.a.c_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import b.x;
+import okhttp3.OkHttpClient;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached here. Every get() takes a builder from builderProvider and builds a new x from
  * it.
  */
-public final class ApplicationModule_ProvideOkHttpClientFactory implements c_2<x> {
+public final class ApplicationModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final ApplicationModule module;
-  private final a_2<x.a_2> builderProvider;
+  private final Provider<OkHttpClient.Builder> builderProvider;
 
   public ApplicationModule_ProvideOkHttpClientFactory(
-      ApplicationModule module, a_2<x.a_2> builderProvider) {
+      ApplicationModule module, Provider<OkHttpClient.Builder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
 
   public static ApplicationModule_ProvideOkHttpClientFactory create(
-      ApplicationModule module, a_2<x.a_2> builderProvider) {
+      ApplicationModule module, Provider<OkHttpClient.Builder> builderProvider) {
     return new ApplicationModule_ProvideOkHttpClientFactory(module, builderProvider);
   }
 
 
-  public static x provideInstance(
-      ApplicationModule module, a_2<x.a_2> builderProvider) {
+  public static OkHttpClient provideInstance(
+      ApplicationModule module, Provider<OkHttpClient.Builder> builderProvider) {
     return proxyProvideOkHttpClient(module, builderProvider.get());
   }
 
 
-  public static x proxyProvideOkHttpClient(
-      ApplicationModule instance, x.a_2 builder) {
+  public static OkHttpClient proxyProvideOkHttpClient(
+      ApplicationModule instance, OkHttpClient.Builder builder) {
     // provideOkHttpClient must not return null, as the message passed to e.a states.
-    return e.a(instance.provideOkHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public x get() {
+  public OkHttpClient get() {
     return provideInstance(module, builderProvider);
   }
 }

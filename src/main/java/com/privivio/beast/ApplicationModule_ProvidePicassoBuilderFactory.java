@@ -1,29 +1,29 @@
 package com.privivio.beast;
 
-import a.a.c_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import b.x;
+import okhttp3.OkHttpClient;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both providers and builds a new t.a_2. Nothing in this class keeps the
  * result.
  */
-public final class ApplicationModule_ProvidePicassoBuilderFactory implements c_2<t.a_2> {
+public final class ApplicationModule_ProvidePicassoBuilderFactory implements Factory<Picasso.Builder> {
   private final ApplicationModule module;
-  private final a_2<Context> contextProvider;
-  private final a_2<x> okHttpClientProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public ApplicationModule_ProvidePicassoBuilderFactory(
       ApplicationModule module,
-      a_2<Context> contextProvider,
-      a_2<x> okHttpClientProvider) {
+      Provider<Context> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -31,32 +31,32 @@ public final class ApplicationModule_ProvidePicassoBuilderFactory implements c_2
 
   public static ApplicationModule_ProvidePicassoBuilderFactory create(
       ApplicationModule module,
-      a_2<Context> contextProvider,
-      a_2<x> okHttpClientProvider) {
+      Provider<Context> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new ApplicationModule_ProvidePicassoBuilderFactory(
         module, contextProvider, okHttpClientProvider);
   }
 
 
-  public static t.a_2 provideInstance(
+  public static Picasso.Builder provideInstance(
       ApplicationModule module,
-      a_2<Context> contextProvider,
-      a_2<x> okHttpClientProvider) {
+      Provider<Context> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     // The Context is fetched before the x. Both are resolved again on every call.
     return proxyProvidePicassoBuilder(module, contextProvider.get(), okHttpClientProvider.get());
   }
 
 
-  public static t.a_2 proxyProvidePicassoBuilder(
-      ApplicationModule instance, Context context, x okHttpClient) {
+  public static Picasso.Builder proxyProvidePicassoBuilder(
+      ApplicationModule instance, Context context, OkHttpClient okHttpClient) {
     // providePicassoBuilder must not return null, as the message passed to e.a states.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.providePicassoBuilder(context, okHttpClient),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public t.a_2 get() {
+  public Picasso.Builder get() {
     return provideInstance(module, contextProvider, okHttpClientProvider);
   }
 }

@@ -1,46 +1,46 @@
 package com.privivio.beast;
 
-import a.a.c_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() takes a builder from picassoBuilderProvider and builds a new t from it. Nothing in
  * this factory keeps the result.
  */
-public final class ApplicationModule_ProvidePicassoFactory implements c_2<t> {
+public final class ApplicationModule_ProvidePicassoFactory implements Factory<Picasso> {
   private final ApplicationModule module;
-  private final a_2<t.a_2> picassoBuilderProvider;
+  private final Provider<Picasso.Builder> picassoBuilderProvider;
 
   public ApplicationModule_ProvidePicassoFactory(
-      ApplicationModule module, a_2<t.a_2> picassoBuilderProvider) {
+      ApplicationModule module, Provider<Picasso.Builder> picassoBuilderProvider) {
     this.module = module;
     this.picassoBuilderProvider = picassoBuilderProvider;
   }
 
   public static ApplicationModule_ProvidePicassoFactory create(
-      ApplicationModule module, a_2<t.a_2> picassoBuilderProvider) {
+      ApplicationModule module, Provider<Picasso.Builder> picassoBuilderProvider) {
     return new ApplicationModule_ProvidePicassoFactory(module, picassoBuilderProvider);
   }
 
 
-  public static t provideInstance(
-      ApplicationModule module, a_2<t.a_2> picassoBuilderProvider) {
+  public static Picasso provideInstance(
+      ApplicationModule module, Provider<Picasso.Builder> picassoBuilderProvider) {
     return proxyProvidePicasso(module, picassoBuilderProvider.get());
   }
 
 
-  public static t proxyProvidePicasso(
-      ApplicationModule instance, t.a_2 builder) {
+  public static Picasso proxyProvidePicasso(
+      ApplicationModule instance, Picasso.Builder builder) {
     // providePicasso must not return null, as the message states.
-    return e.a(instance.providePicasso(builder), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePicasso(builder), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public t get() {
+  public Picasso get() {
     return provideInstance(module, picassoBuilderProvider);
   }
 }

@@ -1,13 +1,13 @@
 package com.privivio.beast;
 
-import a.a.c_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import b.x;
+import okhttp3.OkHttpClient;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -15,15 +15,15 @@ import retrofit2.Retrofit;
  * This provides a Retrofit.Builder and not a built Retrofit. Every get() returns a new builder, so
  * a base URL set by one caller is not seen by another.
  */
-public final class ApplicationModule_ProvideRetrofitFactory implements c_2<Retrofit.Builder> {
+public final class ApplicationModule_ProvideRetrofitFactory implements Factory<Retrofit.Builder> {
   private final ApplicationModule module;
-  private final a_2<x> okHttpClientProvider;
-  private final a_2<ObjectMapper> objectMapperProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
+  private final Provider<ObjectMapper> objectMapperProvider;
 
   public ApplicationModule_ProvideRetrofitFactory(
       ApplicationModule module,
-      a_2<x> okHttpClientProvider,
-      a_2<ObjectMapper> objectMapperProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ObjectMapper> objectMapperProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.objectMapperProvider = objectMapperProvider;
@@ -31,8 +31,8 @@ public final class ApplicationModule_ProvideRetrofitFactory implements c_2<Retro
 
   public static ApplicationModule_ProvideRetrofitFactory create(
       ApplicationModule module,
-      a_2<x> okHttpClientProvider,
-      a_2<ObjectMapper> objectMapperProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ObjectMapper> objectMapperProvider) {
     return new ApplicationModule_ProvideRetrofitFactory(
         module, okHttpClientProvider, objectMapperProvider);
   }
@@ -40,8 +40,8 @@ public final class ApplicationModule_ProvideRetrofitFactory implements c_2<Retro
 
   public static Retrofit.Builder provideInstance(
       ApplicationModule module,
-      a_2<x> okHttpClientProvider,
-      a_2<ObjectMapper> objectMapperProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<ObjectMapper> objectMapperProvider) {
     // okHttpClientProvider is resolved before objectMapperProvider, and both are resolved again on
     // each call.
     return proxyProvideRetrofit(module, okHttpClientProvider.get(), objectMapperProvider.get());
@@ -49,9 +49,9 @@ public final class ApplicationModule_ProvideRetrofitFactory implements c_2<Retro
 
 
   public static Retrofit.Builder proxyProvideRetrofit(
-      ApplicationModule instance, x okHttpClient, ObjectMapper objectMapper) {
+      ApplicationModule instance, OkHttpClient okHttpClient, ObjectMapper objectMapper) {
     // provideRetrofit must not return null, as the message passed to e.a states.
-    return e.a(
+    return Preconditions.checkNotNull(
         instance.provideRetrofit(okHttpClient, objectMapper),
         "Cannot return null from a non-@Nullable @Provides method");
   }

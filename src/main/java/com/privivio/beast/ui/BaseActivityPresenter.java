@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.webkit.CookieManager;
 
-import c.Observable;
+import rx.Observable;
 
 import com.privivio.beast.domain.common.RequestCode;
 import com.privivio.beast.domain.system.Release;

@@ -1,25 +1,25 @@
 package com.privivio.beast.ui;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import java.io.Serializable;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Injector for list activities; the only member it sets is the presenter, through the base
  * activity's injector.
  */
 public final class BaseListActivity_MembersInjector<T extends BaseListActivityPresenter<?>, S extends Serializable>
-        implements b_2<BaseListActivity<T, S>> {
-    private final a_2<T> presenterProvider;
+        implements MembersInjector<BaseListActivity<T, S>> {
+    private final Provider<T> presenterProvider;
 
-    public BaseListActivity_MembersInjector(a_2<T> presenterProvider) {
+    public BaseListActivity_MembersInjector(Provider<T> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static <T extends BaseListActivityPresenter<?>, S extends Serializable> b_2<BaseListActivity<T, S>> create(
-            a_2<T> presenterProvider) {
+    public static <T extends BaseListActivityPresenter<?>, S extends Serializable> MembersInjector<BaseListActivity<T, S>> create(
+            Provider<T> presenterProvider) {
         return new BaseListActivity_MembersInjector<T, S>(presenterProvider);
     }
 

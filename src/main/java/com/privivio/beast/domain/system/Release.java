@@ -2,7 +2,7 @@ package com.privivio.beast.domain.system;
 
 import java.io.Serializable;
 
-import org.apache.b.a.a.c_2;
+import org.apache.maven.artifact.versioning.ComparableVersion;
 
 /**
  * Plain holder filled through setters; every field stays null until set.
@@ -16,7 +16,7 @@ public class Release implements Serializable {
     /**
      * Version type comes from the c_2 class and is kept as given.
      */
-    c_2 version;
+    ComparableVersion version;
 
     public String getDownloadUrl() {
         return downloadUrl;
@@ -26,7 +26,7 @@ public class Release implements Serializable {
         return firebaseAppId;
     }
 
-    public c_2 getVersion() {
+    public ComparableVersion getVersion() {
         return version;
     }
 
@@ -38,7 +38,7 @@ public class Release implements Serializable {
         this.firebaseAppId = firebaseAppId;
     }
 
-    public void setVersion(c_2 version) {
+    public void setVersion(ComparableVersion version) {
         this.version = version;
     }
 

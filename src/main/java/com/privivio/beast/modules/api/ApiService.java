@@ -2,10 +2,10 @@ package com.privivio.beast.modules.api;
 
 import android.net.Uri;
 
-import b.s;
+import okhttp3.Headers;
 
-import c.a.b.a_2;
-import c.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 import com.privivio.beast.domain.common.Response;
 import com.privivio.beast.modules.system.ConfigurationRepository;
@@ -39,25 +39,25 @@ public class ApiService {
     }
 
     // Emits the cached value first, then the freshly fetched one (which is stored in the cache); nulls are skipped.
-    public <T extends Serializable> c_2<T> cacheData(
-            c_2<Response<T>> observable, String key) {
+    public <T extends Serializable> Observable<T> cacheData(
+            Observable<Response<T>> observable, String key) {
         // Concatenation means the cached value is emitted before the network result, so
         // subscribers can see two emissions; a cache miss yields null and is dropped by the
         // filter.
-        return c_2
-                .a(c_2.a(cache.get(key)),
-                        fetchData(observable).a(value -> cache.set(key, (Serializable) value)))
-                .c(value -> (Serializable) value != null);
+        return Observable
+                .concat(Observable.just(cache.get(key)),
+                        fetchData(observable).doOnNext(value -> cache.set(key, (Serializable) value)))
+                .filter(value -> (Serializable) value != null);
     }
 
-    public <T extends Serializable> c_2<Response<T>> call(c_2<Response<T>> observable) {
+    public <T extends Serializable> Observable<Response<T>> call(Observable<Response<T>> observable) {
         // Subscribes on a c.g scheduler and observes on the c.a.b one; every endpoint call is
         // expected to go through here.
-        return observable.b(c.g.a_2.a()).a(a_2.a());
+        return observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public <T extends Serializable> c_2<T> fetchData(c_2<Response<T>> observable) {
-        return call(observable).e(Response::getData);
+    public <T extends Serializable> Observable<T> fetchData(Observable<Response<T>> observable) {
+        return call(observable).map(Response::getData);
     }
 
     /**
@@ -72,11 +72,11 @@ public class ApiService {
      * Returns only the response headers of a HEAD request to an absolute URL, bypassing the base
      * URL.
      */
-    public c_2<s> getHeaders(Uri url) {
+    public Observable<Headers> getHeaders(Uri url) {
         return getEndpoints().head(url.toString())
-                .b(c.g.a_2.a())
-                .a(a_2.a())
-                .e(r -> r.response().headers());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(r -> r.response().headers());
     }
 
     public void removeCache(String key) {

@@ -1,6 +1,6 @@
 package com.privivio.beast.modules.api;
 
-import c.c_2;
+import rx.Observable;
 
 import com.privivio.beast.domain.branding.skins.Skin;
 import com.privivio.beast.domain.common.Request;
@@ -37,31 +37,31 @@ public interface Endpoints {
      * with getData.
      */
     @GET("api/app/settings")
-    c_2<Response<AppSettings>> getAppSettings();
+    Observable<Response<AppSettings>> getAppSettings();
 
     @GET("api/branding/skins/me")
-    c_2<Response<Skin>> getBrandingSkinsMe();
+    Observable<Response<Skin>> getBrandingSkinsMe();
 
     @GET("api/branding/skins/default")
-    c_2<Response<Skin>> getBrandingSkinsDefault();
+    Observable<Response<Skin>> getBrandingSkinsDefault();
 
     /**
      * The id fills the path segment; a null id is not allowed by Retrofit for a path parameter.
      */
     @DELETE("api/notifications/{notificationId}")
-    c_2<Response<String>> deleteNotification(@Path("notificationId") Long notificationId);
+    Observable<Response<String>> deleteNotification(@Path("notificationId") Long notificationId);
 
     @GET("api/notifications")
-    c_2<Response<ArrayList<Notification>>> getNotifications();
+    Observable<Response<ArrayList<Notification>>> getNotifications();
 
     @GET("api/notifications/settings")
-    c_2<Response<ArrayList<Setting>>> getNotificationsSettings();
+    Observable<Response<ArrayList<Setting>>> getNotificationsSettings();
 
     /**
      * Body is a Request wrapping the list of notification ids to mark read.
      */
     @POST("api/notifications/read")
-    c_2<Response<String>> postNotificationsRead(
+    Observable<Response<String>> postNotificationsRead(
             @Body Request<ArrayList<Long>> notifications);
 
     /**
@@ -69,38 +69,38 @@ public interface Endpoints {
      * serialised.
      */
     @POST("api/notifications/settings")
-    c_2<Response<String>> postNotificationsSettings(
+    Observable<Response<String>> postNotificationsSettings(
             @Body Request<LinkedHashMap<Long, Boolean>> settings);
 
     /**
      * The device token goes into the path, so Retrofit URL-encodes any reserved characters in it.
      */
     @DELETE("api/notifications/device/{token}")
-    c_2<Response<String>> deleteNotificationsDevice(
+    Observable<Response<String>> deleteNotificationsDevice(
             @Path("token") String token);
 
     @POST("api/notifications/device")
-    c_2<Response<String>> postNotificationsDevice(@Body Request<Device> device);
+    Observable<Response<String>> postNotificationsDevice(@Body Request<Device> device);
 
     /**
      * The trailing slash is part of the path and is sent as written.
      */
     @GET("api/i18n/")
-    c_2<Response<LinkedHashMap<String, String>>> getI18n();
+    Observable<Response<LinkedHashMap<String, String>>> getI18n();
 
     @GET("api/system/details")
-    c_2<Response<SystemDetails>> getSystemDetails();
+    Observable<Response<SystemDetails>> getSystemDetails();
 
     @GET("api/user/profile")
-    c_2<Response<Profile>> getUserProfile();
+    Observable<Response<Profile>> getUserProfile();
 
     @GET("api/user/settings")
-    c_2<Response<Settings>> getUserSettings();
+    Observable<Response<Settings>> getUserSettings();
 
     @GET("api/user/tools")
-    c_2<Response<ArrayList<Section>>> getUserTools();
+    Observable<Response<ArrayList<Section>>> getUserTools();
 
     @HEAD
-    c_2<Result<Void>> head(@Url String url);
+    Observable<Result<Void>> head(@Url String url);
 
 }

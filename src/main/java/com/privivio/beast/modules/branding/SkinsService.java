@@ -1,9 +1,9 @@
 package com.privivio.beast.modules.branding;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 
-import c.c_2;
+import rx.Observable;
 
 import com.privivio.beast.R;
 import com.privivio.beast.domain.branding.SkinColors;
@@ -37,13 +37,13 @@ public class SkinsService {
      * stored as resources.
      */
     private SkinColors buildSkinColors(Context context) {
-        int headerBackgroundColor = a_2.c(context, R.color.headerBackgroundColor);
-        int textColor = a_2.c(context, R.color.textColor);
+        int headerBackgroundColor = ContextCompat.getColor(context, R.color.headerBackgroundColor);
+        int textColor = ContextCompat.getColor(context, R.color.textColor);
         int tintedHeaderBackgroundColor = ColorHelper.tint(headerBackgroundColor);
-        int buttonOutlineColor = a_2.c(context, R.color.buttonOutlineColor);
+        int buttonOutlineColor = ContextCompat.getColor(context, R.color.buttonOutlineColor);
         int transparentButtonOutlineColor = ColorHelper.makeTransparent(buttonOutlineColor);
-        int buttonBorderColor = a_2.c(context, R.color.buttonBorderColor);
-        int footerBackgroundColor = a_2.c(context, R.color.footerBackgroundColor);
+        int buttonBorderColor = ContextCompat.getColor(context, R.color.buttonBorderColor);
+        int footerBackgroundColor = ContextCompat.getColor(context, R.color.footerBackgroundColor);
         return new SkinColors(
                 textColor,
                 headerBackgroundColor,
@@ -84,21 +84,21 @@ public class SkinsService {
         return defaultSkinColors;
     }
 
-    public c_2<SkinColors> getCachedDefaultSkinColors() {
+    public Observable<SkinColors> getCachedDefaultSkinColors() {
         // May emit twice: first from cache, then from the server, each mapped to fresh SkinColors.
         return api.cacheData(api.getEndpoints().getBrandingSkinsDefault(), DEFAULT_SKINS_CACHE_KEY)
-                .e(skin -> buildSkinColors((Skin) skin));
+                .map(skin -> buildSkinColors((Skin) skin));
     }
 
     /**
      * Uses a separate cache key from the default skin so the two never overwrite each other.
      */
-    public c_2<SkinColors> getCachedUserSkinColors() {
+    public Observable<SkinColors> getCachedUserSkinColors() {
         return api.cacheData(api.getEndpoints().getBrandingSkinsMe(), USER_SKINS_CACHE_KEY)
-                .e(skin -> buildSkinColors((Skin) skin));
+                .map(skin -> buildSkinColors((Skin) skin));
     }
 
-    public c_2<SkinColors> getDefaultSkinColors() {
+    public Observable<SkinColors> getDefaultSkinColors() {
         // Clearing the key first makes the cache read miss, so only the server result is emitted;
         // that result is then stored again.
         api.removeCache(DEFAULT_SKINS_CACHE_KEY);
@@ -108,7 +108,7 @@ public class SkinsService {
     /**
      * Same as the cached variant but forces a server fetch by removing the cached skin first.
      */
-    public c_2<SkinColors> getUserSkinColors() {
+    public Observable<SkinColors> getUserSkinColors() {
         api.removeCache(USER_SKINS_CACHE_KEY);
         return getCachedUserSkinColors();
     }

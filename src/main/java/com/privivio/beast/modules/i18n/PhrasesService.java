@@ -1,6 +1,6 @@
 package com.privivio.beast.modules.i18n;
 
-import c.c_2;
+import rx.Observable;
 
 import com.privivio.beast.modules.api.ApiService;
 
@@ -21,7 +21,7 @@ public class PhrasesService {
     //--- Phrases Bundle ---
 
     @SuppressWarnings("WeakerAccess")
-    public c_2<LinkedHashMap<String, String>> getPhrases() {
+    public Observable<LinkedHashMap<String, String>> getPhrases() {
         // The class name doubles as the cache key passed to cacheData, so renaming or moving this
         // class changes which cached bundle it reads.
         return api.cacheData(api.getEndpoints().getI18n(), TAG);

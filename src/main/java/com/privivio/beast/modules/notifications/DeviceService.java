@@ -2,7 +2,7 @@ package com.privivio.beast.modules.notifications;
 
 import android.util.Log;
 
-import c.c_2;
+import rx.Observable;
 
 import com.privivio.beast.domain.common.Request;
 import com.privivio.beast.domain.common.Response;
@@ -30,7 +30,7 @@ public class DeviceService {
         String targetToken = tokenRepository.getToken();
         // The token is read once and captured, so both log lines report the token that was sent
         // even if the repository changes meanwhile.
-        deleteToken(targetToken).a(
+        deleteToken(targetToken).subscribe(
             response -> Log.d(TAG, "Device Token Deleted:" + targetToken),
             throwable -> Log.d(TAG, "Device Token NOT Deleted:" + targetToken));
     }
@@ -43,18 +43,18 @@ public class DeviceService {
         String targetToken = tokenRepository.getToken();
         // Like deleteToken, the outcome is only logged, so a failed registration is not retried
         // here.
-        setToken(targetToken).a(
+        setToken(targetToken).subscribe(
             response -> Log.d(TAG, "Device Token Updated:" + targetToken),
             throwable -> Log.d(TAG, "Device Token NOT Updated:" + targetToken));
     }
 
     //--- Private Methods ---
 
-    private c_2<Response<String>> deleteToken(String token) {
+    private Observable<Response<String>> deleteToken(String token) {
         return api.call(api.getEndpoints().deleteNotificationsDevice(token));
     }
 
-    private c_2<Response<String>> setToken(String token) {
+    private Observable<Response<String>> setToken(String token) {
         Request<Device> request = new Request<>();
         request.setData(new Device(token));
         return api.call(api.getEndpoints().postNotificationsDevice(request));

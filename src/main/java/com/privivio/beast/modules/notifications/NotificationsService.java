@@ -1,6 +1,6 @@
 package com.privivio.beast.modules.notifications;
 
-import c.c_2;
+import rx.Observable;
 
 import com.privivio.beast.domain.common.Request;
 import com.privivio.beast.domain.common.Response;
@@ -30,33 +30,33 @@ public class NotificationsService {
 
     //--- Public Methods ---
 
-    public c_2<Response<String>> deleteNotification(Long id) {
+    public Observable<Response<String>> deleteNotification(Long id) {
         return api.call(api.getEndpoints().deleteNotification(id));
     }
 
-    public c_2<List<NotificationsSetting>> getList() {
+    public Observable<List<NotificationsSetting>> getList() {
         // Combines the settings list with the phrase bundle; a setting whose phrase tag is missing
         // from the bundle gets a null label.
-        return c_2.a(api.fetchData(api.getEndpoints().getNotificationsSettings()), phrasesService.getPhrases(), this::mapNotificationSettingDtoToNotificationSetting);
+        return Observable.zip(api.fetchData(api.getEndpoints().getNotificationsSettings()), phrasesService.getPhrases(), this::mapNotificationSettingDtoToNotificationSetting);
     }
 
-    public c_2<Notification> getNotification(final Long id) {
+    public Observable<Notification> getNotification(final Long id) {
         // Refetches the whole list, flattens it and keeps only the items whose id equals the given
         // one, so an unknown id yields no item rather than an error.
-        return getNotifications().d(notifications -> c_2.a(notifications)).c(notification -> notification.getId().equals(id));
+        return getNotifications().flatMap(notifications -> Observable.from(notifications)).filter(notification -> notification.getId().equals(id));
     }
 
-    public c_2<ArrayList<Notification>> getNotifications() {
+    public Observable<ArrayList<Notification>> getNotifications() {
         return api.fetchData(api.getEndpoints().getNotifications());
     }
 
-    public c_2<Response<String>> updateNotificationsRead(ArrayList<Long> ids) {
+    public Observable<Response<String>> updateNotificationsRead(ArrayList<Long> ids) {
         Request<ArrayList<Long>> request = new Request<>();
         request.setData(ids);
         return api.call(api.getEndpoints().postNotificationsRead(request));
     }
 
-    public c_2<Response<String>> updateNotificationsSetting(NotificationsSetting setting) {
+    public Observable<Response<String>> updateNotificationsSetting(NotificationsSetting setting) {
         Map<Long, Boolean> settings = new HashMap<>();
         // A single setting is sent as a one-entry map through the same endpoint used for bulk
         // updates.
@@ -64,8 +64,8 @@ public class NotificationsService {
         return updateNotificationsSettings(settings);
     }
 
-    public c_2<Response<String>> updateNotificationsSettings(Map<Long, Boolean> settings) {
-        Request<Map<Long, Boolean>> request = new Request<>();
+    public Observable<Response<String>> updateNotificationsSettings(Map<Long, Boolean> settings) {
+        Request<LinkedHashMap<Long, Boolean>> request = new Request<>();
         // Copied into a LinkedHashMap so the request keeps the caller's iteration order and later
         // changes to the caller's map do not affect it.
         request.setData(new LinkedHashMap<>(settings));

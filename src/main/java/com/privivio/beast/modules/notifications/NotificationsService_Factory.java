@@ -1,21 +1,21 @@
 package com.privivio.beast.modules.notifications;
 
-import a.a.c_2;
+import dagger.internal.Factory;
 
 import com.privivio.beast.modules.api.ApiService;
 import com.privivio.beast.modules.i18n.PhrasesService;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new NotificationsService on every get(), pulling fresh dependencies from the providers
  * each time.
  */
-public final class NotificationsService_Factory implements c_2<NotificationsService> {
-  private final a_2<ApiService> apiProvider;
-  private final a_2<PhrasesService> phrasesServiceProvider;
+public final class NotificationsService_Factory implements Factory<NotificationsService> {
+  private final Provider<ApiService> apiProvider;
+  private final Provider<PhrasesService> phrasesServiceProvider;
 
-  public NotificationsService_Factory(a_2<ApiService> apiProvider, a_2<PhrasesService> phrasesServiceProvider) {
+  public NotificationsService_Factory(Provider<ApiService> apiProvider, Provider<PhrasesService> phrasesServiceProvider) {
     this.apiProvider = apiProvider;
     this.phrasesServiceProvider = phrasesServiceProvider;
   }
@@ -25,12 +25,12 @@ public final class NotificationsService_Factory implements c_2<NotificationsServ
     return provideInstance(apiProvider, phrasesServiceProvider);
   }
 
-  public static NotificationsService provideInstance(a_2<ApiService> apiProvider, a_2<PhrasesService> phrasesServiceProvider) {
+  public static NotificationsService provideInstance(Provider<ApiService> apiProvider, Provider<PhrasesService> phrasesServiceProvider) {
     // Dependencies are resolved at construction time, not lazily.
     return new NotificationsService(apiProvider.get(), phrasesServiceProvider.get());
   }
 
-  public static NotificationsService_Factory create(a_2<ApiService> apiProvider, a_2<PhrasesService> phrasesServiceProvider) {
+  public static NotificationsService_Factory create(Provider<ApiService> apiProvider, Provider<PhrasesService> phrasesServiceProvider) {
     return new NotificationsService_Factory(apiProvider, phrasesServiceProvider);
   }
 

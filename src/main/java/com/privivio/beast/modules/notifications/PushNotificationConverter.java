@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 import com.privivio.beast.domain.notifications.PushNotification;
 import com.privivio.beast.modules.system.SystemService;
 
@@ -24,8 +24,8 @@ public class PushNotificationConverter {
         this.systemService = systemService;
     }
 
-    public PushNotification convert(d message) throws IOException, NumberFormatException {
-        Map<String, String> data = message.a();
+    public PushNotification convert(RemoteMessage message) throws IOException, NumberFormatException {
+        Map<String, String> data = message.getData();
         // Checks run before parsing so a payload without id, text or badge fails as IOException,
         // which the service catches and logs.
         if (data.isEmpty()) {throw new IOException("Message had no data");}

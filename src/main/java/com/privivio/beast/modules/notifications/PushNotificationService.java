@@ -9,11 +9,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 import com.privivio.beast.Injector;
 import com.privivio.beast.R;
 import com.privivio.beast.domain.notifications.PushNotification;
@@ -45,7 +45,7 @@ public class PushNotificationService extends FirebaseMessagingService {
     //--- Public Methods ---
 
     @Override
-    public void onMessageReceived(d remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             PushNotification notification = pushNotificationConverter.convert(remoteMessage);
             // The notification id is taken from the first id, so a second push with the same first
@@ -70,21 +70,21 @@ public class PushNotificationService extends FirebaseMessagingService {
     //--- Private Methods ---
 
     private Notification buildNotification(PushNotification notification) {
-        z.c_2 builder = new z.c_2(this, DEFAULT_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, DEFAULT_CHANNEL_ID);
         // On Marshmallow and lower there are no channels, so priority, sound and lights are set
         // per notification; later versions take them from the channel.
         if (VersionUtility.isMarshmallowOrLower()) {
-            builder.b(4)
-                   .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                   .a(Color.BLUE, 1000, 5000);
+            builder.setPriority(4)
+                   .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                   .setLights(Color.BLUE, 1000, 5000);
         }
-        return builder.a(R.drawable.notifications)
-                      .a(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                      .a(notification.title)
-                      .b(notification.text)
-                      .a(true)
-                      .a(buildPendingIntent(notification))
-                      .a();
+        return builder.setSmallIcon(R.drawable.notifications)
+                      .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
+                      .setContentTitle(notification.title)
+                      .setContentText(notification.text)
+                      .setAutoCancel(true)
+                      .setContentIntent(buildPendingIntent(notification))
+                      .build();
     }
 
     private PendingIntent buildPendingIntent(PushNotification notification) {

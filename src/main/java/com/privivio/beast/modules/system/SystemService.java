@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.support.v4.app.NotificationManagerCompat;
 import android.webkit.CookieManager;
 
-import c.Observable;
+import rx.Observable;
 
 import com.privivio.beast.Application;
 import com.privivio.beast.R;
@@ -14,7 +14,7 @@ import com.privivio.beast.domain.system.Release;
 import com.privivio.beast.domain.system.SystemDetails;
 import com.privivio.beast.modules.api.ApiService;
 
-import org.apache.b.a.a.Version;
+import org.apache.maven.artifact.versioning.ComparableVersion;
 
 import java.net.URL;
 
@@ -64,9 +64,9 @@ public class SystemService {
     return configurationRepository.getPreferredUrl();
   }
 
-  public boolean isAppVersionValid(Version minVersion) {
+  public boolean isAppVersionValid(ComparableVersion minVersion) {
     // True when the running app version equals or exceeds minVersion.
-    return new Version(Application.getAppVersion(context)).compareTo(minVersion) >= 0;
+    return new ComparableVersion(Application.getAppVersion(context)).compareTo(minVersion) >= 0;
   }
 
   public Boolean isDesktopMode() {

@@ -1,6 +1,6 @@
 package com.privivio.beast.modules.user;
 
-import c.Observable;
+import rx.Observable;
 
 import com.privivio.beast.domain.user.settings.Header;
 import com.privivio.beast.domain.user.settings.Settings;

@@ -1,6 +1,6 @@
 package com.privivio.beast.modules.user;
 
-import c.Observable;
+import rx.Observable;
 
 import com.privivio.beast.domain.system.tools.Section;
 import com.privivio.beast.modules.api.ApiService;

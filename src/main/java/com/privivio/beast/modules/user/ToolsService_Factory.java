@@ -1,10 +1,10 @@
 package com.privivio.beast.modules.user;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 import com.privivio.beast.modules.api.ApiService;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds ToolsService instances, taking ApiService from the provider at each get() call.

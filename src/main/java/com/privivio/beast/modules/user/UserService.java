@@ -2,7 +2,7 @@ package com.privivio.beast.modules.user;
 
 import android.net.Uri;
 
-import c.Observable;
+import rx.Observable;
 
 import com.privivio.beast.domain.user.profile.Account;
 import com.privivio.beast.domain.user.profile.Profile;

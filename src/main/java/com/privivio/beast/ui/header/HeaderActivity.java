@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.pkmmte.view.CircularImageView;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 import com.privivio.beast.Application;
 import com.privivio.beast.R;
 import com.privivio.beast.domain.branding.SkinColors;
@@ -43,7 +43,7 @@ import com.privivio.beast.ui.BaseActivity;
  */
 abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter> extends BaseActivity<T> implements HeaderActivityContract.View {
   protected final Handler handler = new Handler();
-  private android.support.v7.app.a_2 actionbar;
+  private android.support.v7.app.ActionBar actionbar;
   private AlertDialog settingsDialog;
   @Bind(R.id.progressBar) protected ProgressBar progressBar;
   @Bind(R.id.header) protected Toolbar toolbar;
@@ -52,7 +52,7 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
   protected SkinsService skinsService;
   protected SystemService systemService;
   protected UserService userService;
-  protected t picasso;
+  protected Picasso picasso;
 
   public void goHome(View view) {
     presenter.onToolboxClick();
@@ -76,7 +76,7 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
     getMenuInflater().inflate(R.menu.menu, menu);
     // The action bar title is hidden again each time the menu is rebuilt, as setContentView does
     // the first time.
-    actionbar.b(false);
+    actionbar.setDisplayShowTitleEnabled(false);
     return true;
   }
 
@@ -206,7 +206,7 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
     actionbar = getSupportActionBar();
 
     getMenuInflater().inflate(R.menu.menu, toolbar.getMenu());
-    actionbar.b(false);
+    actionbar.setDisplayShowTitleEnabled(false);
   }
 
   @Override public void setDesktopMode(Boolean isDesktopMode) {
@@ -338,9 +338,9 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
       );
 
       picasso
-          .a(userService.buildAvatarUri(account))
-          .a(new WhiteBackgroundTransformation())
-          .a(avatarView);
+          .load(userService.buildAvatarUri(account))
+          .transform(new WhiteBackgroundTransformation())
+          .into(avatarView);
     }
   }
 
@@ -348,7 +348,7 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
     // A null skin falls back to the built-in colours, so layout is always applied.
     if (skinColors == null) skinColors = skinsService.getBuiltInSkinColors();
     // A new processor is built on each call and given every header view before process() runs.
-    LayoutProcessor<HeaderActivity<T>> layoutProcessor = new LayoutProcessor<>(this, toolbar, skinColors);
+    LayoutProcessor layoutProcessor = new LayoutProcessor(this, toolbar, skinColors);
     layoutProcessor.setHeaderContainerView(headerContainerView);
     layoutProcessor.setProgressBar(progressBar);
     layoutProcessor.setHeaderModel(headerModel);

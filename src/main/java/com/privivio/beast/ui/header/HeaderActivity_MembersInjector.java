@@ -1,31 +1,31 @@
 package com.privivio.beast.ui.header;
 
-import a.b_2;
+import dagger.MembersInjector;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 import com.privivio.beast.modules.branding.SkinsService;
 import com.privivio.beast.modules.system.SystemService;
 import com.privivio.beast.modules.user.UserService;
 import com.privivio.beast.ui.BaseActivity_MembersInjector;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the presenter through the base injector, then the four header services, one instance per
  * provider call.
  */
 public final class HeaderActivity_MembersInjector<T extends HeaderActivityContract.Presenter>
-    implements b_2<HeaderActivity<T>> {
-  private final a_2<T> presenterProvider;
-  private final a_2<SkinsService> skinsServiceProvider;
-  private final a_2<SystemService> systemServiceProvider;
-  private final a_2<UserService> userServiceProvider;
-  private final a_2<t> picassoProvider;
+    implements MembersInjector<HeaderActivity<T>> {
+  private final Provider<T> presenterProvider;
+  private final Provider<SkinsService> skinsServiceProvider;
+  private final Provider<SystemService> systemServiceProvider;
+  private final Provider<UserService> userServiceProvider;
+  private final Provider<Picasso> picassoProvider;
 
-  public HeaderActivity_MembersInjector(a_2<T> presenterProvider,
-      a_2<SkinsService> skinsServiceProvider,
-      a_2<SystemService> systemServiceProvider,
-      a_2<UserService> userServiceProvider, a_2<t> picassoProvider) {
+  public HeaderActivity_MembersInjector(Provider<T> presenterProvider,
+      Provider<SkinsService> skinsServiceProvider,
+      Provider<SystemService> systemServiceProvider,
+      Provider<UserService> userServiceProvider, Provider<Picasso> picassoProvider) {
     this.presenterProvider = presenterProvider;
     this.skinsServiceProvider = skinsServiceProvider;
     this.systemServiceProvider = systemServiceProvider;
@@ -33,11 +33,11 @@ public final class HeaderActivity_MembersInjector<T extends HeaderActivityContra
     this.picassoProvider = picassoProvider;
   }
 
-  public static <T extends HeaderActivityContract.Presenter> b_2<HeaderActivity<T>> create(
-      a_2<T> presenterProvider,
-      a_2<SkinsService> skinsServiceProvider,
-      a_2<SystemService> systemServiceProvider,
-      a_2<UserService> userServiceProvider, a_2<t> picassoProvider) {
+  public static <T extends HeaderActivityContract.Presenter> MembersInjector<HeaderActivity<T>> create(
+      Provider<T> presenterProvider,
+      Provider<SkinsService> skinsServiceProvider,
+      Provider<SystemService> systemServiceProvider,
+      Provider<UserService> userServiceProvider, Provider<Picasso> picassoProvider) {
     return new HeaderActivity_MembersInjector<T>(presenterProvider, skinsServiceProvider, systemServiceProvider, userServiceProvider, picassoProvider);
   }
 
@@ -71,7 +71,7 @@ public final class HeaderActivity_MembersInjector<T extends HeaderActivityContra
   }
 
   public static <T extends HeaderActivityContract.Presenter> void injectPicasso(
-      HeaderActivity<T> instance, t picasso) {
+      HeaderActivity<T> instance, Picasso picasso) {
     instance.picasso = picasso;
   }
 }

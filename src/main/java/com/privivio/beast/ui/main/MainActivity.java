@@ -91,10 +91,10 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.addRequestHeader("Cookie", systemService.getCookieString());
 
-            apiService.getHeaders(url).b(response -> {
-                String contentValue = response.a("Content-Disposition");
+            apiService.getHeaders(url).subscribe(response -> {
+                String contentValue = response.get("Content-Disposition");
                 // File name is the quoted part after "filename=" in the Content-Disposition header
-                String title = org.apache.a.b.a_2.a(org.apache.a.b.a_2.d(contentValue, "filename="), "\"");
+                String title = org.apache.commons.lang3.StringUtils.substringBetween(org.apache.commons.lang3.StringUtils.substringAfter(contentValue, "filename="), "\"");
                 if (title != null) {
                     title = new File(title).getName();
                     if (title.isEmpty() || title.equals(".") || title.equals("..")) {
@@ -177,7 +177,7 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
     public void downloadFile(Uri url) {
         Uri downloadUrl = uriService.createDownloadableUri(url);
 
-        if (android.support.v4.a.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             downloadModel.getQueue().add(downloadUrl);
             requestWritePermissions();
         } else {
@@ -279,13 +279,13 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
 
     @Override
     public void requestLocationPermission(LocationRequest next) {
-        if (android.support.v4.a.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             this.locationRequest = next;
 
-            Runnable requestPermission = () -> android.support.v4.app.a_2.a(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, RequestCode.LOCATION.getValue());
+            Runnable requestPermission = () -> android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, RequestCode.LOCATION.getValue());
             Runnable rejectLocationRequest = () -> respondLocationRequest(false);
 
-            phrasesService.getPhrases().b(phrases ->
+            phrasesService.getPhrases().subscribe(phrases ->
                 presenter.showAlertDialog(
                         (String) (((LinkedHashMap)phrases).get("system.settings.geolocation.access.title")),
                         (String) (((LinkedHashMap)phrases).get("system.settings.geolocation.access.rationale")),

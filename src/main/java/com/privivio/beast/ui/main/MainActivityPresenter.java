@@ -3,16 +3,16 @@ package com.privivio.beast.ui.main;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.widget.o;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import c.c_2;
+import rx.Observable;
 
-import com.google.a.b.af;
-import com.google.a.b.aj;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.privivio.beast.Application;
 import com.privivio.beast.R;
 import com.privivio.beast.domain.common.RequestCode;
@@ -48,7 +48,7 @@ import retrofit2.adapter.rxjava.HttpException;
  * default users.
  */
 public class MainActivityPresenter extends BaseActivityPresenter<MainActivityContract.View>
-        implements MainActivityContract.Presenter, WebViewContract.Presenter, o.b_2 {
+        implements MainActivityContract.Presenter, WebViewContract.Presenter, SwipeRefreshLayout.OnRefreshListener {
 
     private final UriService uriService;
     private final LoginService loginService;
@@ -278,7 +278,7 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
     @Override
     public void onWebviewError() {
         systemService.updatePreferredUrl()
-                .a(url -> {
+                .subscribe(url -> {
                             addScreenResCookie();
                             view.showModalWebviewError();
                         },
@@ -344,7 +344,7 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
         // fetched, visibility falls back to login state alone. This callback can arrive after the
         // rest of the menu has been set.
         userService.getUserProfile()
-                .a(profileUser -> menu.findItem(R.id.menuNotificationSettings).setVisible(isLoggedIn && !profileUser.getSession().getImpersonated()),
+                .subscribe(profileUser -> menu.findItem(R.id.menuNotificationSettings).setVisible(isLoggedIn && !profileUser.getSession().getImpersonated()),
                         error -> menu.findItem(R.id.menuNotificationSettings).setVisible(isLoggedIn));
 
         // The hamburger appears only for logged-in phone users who have at least one tool in the
@@ -431,10 +431,10 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
 
     private void checkUnsetNotifications() {
         notificationsService.getList()
-                .a(items -> {
+                .subscribe(items -> {
                     // The review prompt shows when at least one notification setting has never
                     // been chosen (isEnabled is null).
-                    if (af.b(items, setting -> setting.isEnabled() == null)) {
+                    if (Iterables.any(items, setting -> setting.isEnabled() == null)) {
                         view.showModalNotificationSettingsReview(view::showNotificationSettings);
                     }
                 }, error -> {
@@ -450,10 +450,10 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
 
     private void displayNotification(Long id) {
         notificationsService.getNotification(id)
-                .a(notification -> {
+                .subscribe(notification -> {
                     // Marks the notification read before opening its permalink; the returned call
                     // is started with d(). If loading fails, the full list is shown instead.
-                    notificationsService.updateNotificationsRead(aj.a(new Long[]{notification.getId()})).d();
+                    notificationsService.updateNotificationsRead(Lists.newArrayList(new Long[]{notification.getId()})).subscribe();
                     urlRequested(notification.getPermalink().toString());
                 }, error -> view.showNotificationList());
     }
@@ -508,7 +508,7 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
     final void updateDefaultLayout() {
         view.processImpersonationBar(null);
         skinsService.getDefaultSkinColors()
-                .a(colors -> view.updateLayout(colors, headerModel),
+                .subscribe(colors -> view.updateLayout(colors, headerModel),
                         error -> {
                             Log.e("updateDefaultLayout", error.getMessage(), error);
                             view.showModalConnectionError(this::updateDefaultLayout);
@@ -519,7 +519,7 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
         // Combines four requests and updates the header, toolbox flag, menu, avatar, impersonation
         // bar and colours only when all of them succeed; any single failure goes to
         // handleUserConnectionError.
-        c_2.a(
+        Observable.zip(
                 skinsService.getUserSkinColors(),
                 toolsService.getToolbox(),
                 settingsService.getHeader(),
@@ -534,7 +534,7 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
                     view.updateLayout(colors, headerModel);
                     return null;
                 })
-                .a(result -> {
+                .subscribe(result -> {
                 }, error -> {
                     Log.e("updateUserLayout", error.getMessage(), error);
                     handleUserConnectionError(error);

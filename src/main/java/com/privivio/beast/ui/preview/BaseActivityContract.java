@@ -12,7 +12,7 @@ public interface BaseActivityContract extends com.privivio.beast.ui.BaseActivity
         void preview(Uri uri);
     }
 
-    interface Presenter<T extends View> extends com.privivio.beast.ui.BaseActivityContract.Presenter<T> {
+    interface Presenter<T extends View> extends com.privivio.beast.ui.BaseActivityContract.Presenter {
         void handleIntent(Intent intent);
     }
 

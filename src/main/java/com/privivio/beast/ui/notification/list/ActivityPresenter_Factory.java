@@ -1,6 +1,6 @@
 package com.privivio.beast.ui.notification.list;
 
-import a.a.c_2;
+import dagger.internal.Factory;
 
 import com.privivio.beast.modules.branding.SkinsService;
 import com.privivio.beast.modules.common.UriService;
@@ -8,28 +8,28 @@ import com.privivio.beast.modules.notifications.NotificationsService;
 import com.privivio.beast.modules.system.SystemService;
 import com.privivio.beast.ui.main.webview.WebViewContract;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds list ActivityPresenter instances from five providers; a new presenter is created on every
  * get(), nothing is cached here.
  */
-public final class ActivityPresenter_Factory implements c_2<ActivityPresenter> {
-  private final a_2<SystemService> systemServiceProvider;
+public final class ActivityPresenter_Factory implements Factory<ActivityPresenter> {
+  private final Provider<SystemService> systemServiceProvider;
 
-  private final a_2<NotificationsService> notificationsServiceProvider;
+  private final Provider<NotificationsService> notificationsServiceProvider;
 
-  private final a_2<SkinsService> skinsServiceProvider;
+  private final Provider<SkinsService> skinsServiceProvider;
 
-  private final a_2<WebViewContract.View> webViewClientProvider;
+  private final Provider<WebViewContract.View> webViewClientProvider;
 
-  private final a_2<UriService> uriServiceProvider;
+  private final Provider<UriService> uriServiceProvider;
 
-  public ActivityPresenter_Factory(a_2<SystemService> systemServiceProvider,
-      a_2<NotificationsService> notificationsServiceProvider,
-      a_2<SkinsService> skinsServiceProvider,
-      a_2<WebViewContract.View> webViewClientProvider,
-      a_2<UriService> uriServiceProvider) {
+  public ActivityPresenter_Factory(Provider<SystemService> systemServiceProvider,
+      Provider<NotificationsService> notificationsServiceProvider,
+      Provider<SkinsService> skinsServiceProvider,
+      Provider<WebViewContract.View> webViewClientProvider,
+      Provider<UriService> uriServiceProvider) {
     this.systemServiceProvider = systemServiceProvider;
     this.notificationsServiceProvider = notificationsServiceProvider;
     this.skinsServiceProvider = skinsServiceProvider;
@@ -50,11 +50,11 @@ public final class ActivityPresenter_Factory implements c_2<ActivityPresenter> {
   }
 
   public static ActivityPresenter_Factory create(
-      a_2<SystemService> systemServiceProvider,
-      a_2<NotificationsService> notificationsServiceProvider,
-      a_2<SkinsService> skinsServiceProvider,
-      a_2<WebViewContract.View> webViewClientProvider,
-      a_2<UriService> uriServiceProvider) {
+      Provider<SystemService> systemServiceProvider,
+      Provider<NotificationsService> notificationsServiceProvider,
+      Provider<SkinsService> skinsServiceProvider,
+      Provider<WebViewContract.View> webViewClientProvider,
+      Provider<UriService> uriServiceProvider) {
     return new ActivityPresenter_Factory(
         systemServiceProvider,
         notificationsServiceProvider,
@@ -82,11 +82,11 @@ public final class ActivityPresenter_Factory implements c_2<ActivityPresenter> {
    * parameters requires reordering these calls.
    */
   public static ActivityPresenter provideInstance(
-      a_2<SystemService> systemServiceProvider,
-      a_2<NotificationsService> notificationsServiceProvider,
-      a_2<SkinsService> skinsServiceProvider,
-      a_2<WebViewContract.View> webViewClientProvider,
-      a_2<UriService> uriServiceProvider) {
+      Provider<SystemService> systemServiceProvider,
+      Provider<NotificationsService> notificationsServiceProvider,
+      Provider<SkinsService> skinsServiceProvider,
+      Provider<WebViewContract.View> webViewClientProvider,
+      Provider<UriService> uriServiceProvider) {
     return new ActivityPresenter(
         systemServiceProvider.get(),
         notificationsServiceProvider.get(),

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.b.af;
-import com.google.a.b.aj;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.privivio.beast.R;
 import com.privivio.beast.domain.notifications.Notification;
 import com.privivio.beast.modules.common.IconService;
@@ -19,12 +19,12 @@ import com.privivio.beast.ui.components.BaseListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ocpsoft.prettytime.c_2;
+import org.ocpsoft.prettytime.PrettyTime;
 
 public class ListAdapter extends BaseListAdapter<Notification> {
 
     private IconService iconService;
-    private c_2 prettyTime = new c_2();
+    private PrettyTime prettyTime = new PrettyTime();
     private Activity view;
     private ActivityPresenter presenter;
 
@@ -51,7 +51,7 @@ public class ListAdapter extends BaseListAdapter<Notification> {
      * unchanged. A null id removes nothing.
      */
     public List<Notification> filterDeletedItemBy(Long id) {
-        return aj.a(af.a(data, notification ->
+        return Lists.newArrayList(Iterables.filter(data, notification ->
                 !notification.getId().equals(id)));
     }
 
@@ -98,7 +98,7 @@ public class ListAdapter extends BaseListAdapter<Notification> {
         TextView itemCreatedAt = (TextView) view.findViewById(R.id.itemCreatedAt);
         // Renders creation time as relative text through prettyTime, evaluated at bind time, so it
         // only refreshes when the row is rebound.
-        itemCreatedAt.setText(prettyTime.b(notification.getCreatedAt()));
+        itemCreatedAt.setText(prettyTime.format(notification.getCreatedAt()));
 
         Drawable icon = iconService.getByName(notification.getTool().getIcon());
         // Tints the icon black; the drawable returned by iconService is mutated in place.

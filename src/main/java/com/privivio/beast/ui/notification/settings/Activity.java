@@ -50,7 +50,7 @@ public class Activity extends BaseListActivity<ActivityPresenter, NotificationsS
 
         setSupportActionBar(toolbar);
         // Enables the toolbar up button.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The adapter is created last, so a presenter callback during onCreate sees listAdapter as
         // null; prepareOptionsMenu checks for that.

@@ -2,7 +2,7 @@ package com.privivio.beast.ui.notification.settings;
 
 import android.view.Menu;
 
-import c.c_2;
+import rx.Observable;
 
 import com.privivio.beast.R;
 import com.privivio.beast.domain.branding.SkinColors;
@@ -72,9 +72,9 @@ public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
      */
     @Override
     public void updateLayout() {
-        c_2<SkinColors> cachedUserSkinColors = skinsService.getCachedUserSkinColors();
+        Observable<SkinColors> cachedUserSkinColors = skinsService.getCachedUserSkinColors();
         cachedUserSkinColors
-                .a(
+                .subscribe(
                         view::updateLayout,
                         throwable -> handleConnectionError()
                 );
@@ -82,9 +82,9 @@ public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
 
     @Override
     protected void updateList() {
-        c_2<List<NotificationsSetting>> list = notificationsService.getList();
+        Observable<List<NotificationsSetting>> list = notificationsService.getList();
         list
-                .a(
+                .subscribe(
                         view::updateList,
                         throwable -> handleConnectionError()
                 );
@@ -95,7 +95,7 @@ public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
      */
     public void updateNotificationSetting(NotificationsSetting setting) {
         notificationsService.updateNotificationsSetting(setting)
-                .a(
+                .subscribe(
                         (Response response) -> {
                             view.resetMenu();
                         },
@@ -105,7 +105,7 @@ public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
 
     public void updateNotificationSettings(Map<Long, Boolean> notificationSettings) {
         notificationsService.updateNotificationsSettings(notificationSettings)
-                .a(
+                .subscribe(
                         (Response response) -> {
                             view.resetMenu();
                         },

@@ -1,0 +1,20 @@
+/*
+ * A stand-in for Firebase Cloud Messaging's RemoteMessage, written for this project's tests and
+ * launcher: it only holds the message's data map.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
