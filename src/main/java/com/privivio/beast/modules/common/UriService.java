@@ -224,7 +224,7 @@ public class UriService {
             Uri.Builder builder = uri.buildUpon();
             if (!uri.isAbsolute()) {
                 builder.scheme(systemService.getPreferredUrl().getProtocol())
-                        .authority(systemService.getPreferredUrl().getAuthority());
+                        .encodedAuthority(systemService.getPreferredUrl().getAuthority());
             }
             builder = removeAppQueries(builder);
             builder = addAppQueries(builder);

@@ -103,6 +103,7 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
     @Override
     public void bindWebView(SwipeRefreshWebView webView) {
         this.webView = webView;
+        webView.setOnRefreshListener(this);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.privivio.beast.ui.main.webview;
 
 import android.net.Uri;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -27,14 +26,10 @@ public class WebViewClient extends android.webkit.WebViewClient implements WebVi
   }
 
   /**
-   * Must run before any load; a presenter that listens for pull-to-refresh is attached to the web
-   * view's refresh layout here.
+   * Must run before any load.
    */
   public void bindWebView(SwipeRefreshWebView webView) {
     this.webView = webView;
-    if (presenter instanceof SwipeRefreshLayout.OnRefreshListener) {
-      webView.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) presenter);
-    }
   }
 
   @Override

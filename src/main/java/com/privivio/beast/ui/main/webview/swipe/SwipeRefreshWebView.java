@@ -3,7 +3,6 @@ package com.privivio.beast.ui.main.webview.swipe;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
-import android.view.ViewParent;
 import android.webkit.WebView;
 
 /**
@@ -21,12 +20,8 @@ public class SwipeRefreshWebView extends WebView {
     super(context, attrs);
   }
 
-  /**
-   * Null when the view is not (or no longer) inside a SwipeRefreshLayout.
-   */
   private SwipeRefreshLayout getSwipeRefreshLayout() {
-    ViewParent parent = getParent();
-    return parent instanceof SwipeRefreshLayout ? (SwipeRefreshLayout) parent : null;
+    return (SwipeRefreshLayout) getParent();
   }
 
   public String getLastValidUrl() {
@@ -38,16 +33,10 @@ public class SwipeRefreshWebView extends WebView {
   }
 
   public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
-    SwipeRefreshLayout layout = getSwipeRefreshLayout();
-    if (layout != null) {
-      layout.setOnRefreshListener(listener);
-    }
+    getSwipeRefreshLayout().setOnRefreshListener(listener);
   }
 
   public void setRefreshing(boolean refreshing) {
-    SwipeRefreshLayout layout = getSwipeRefreshLayout();
-    if (layout != null) {
-      layout.setRefreshing(refreshing);
-    }
+    getSwipeRefreshLayout().setRefreshing(refreshing);
   }
 }
