@@ -66,14 +66,16 @@ public class PlatformServer {
 
     // The platform's state; every access holds the lock of this object.
     private String releaseVersion = "2.1.25";
+    private String defaultHeaderColor = "#0D47A1";
+    private boolean impersonated;
     private final Map<Long, Map<String, Object>> tools = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> notifications = new LinkedHashMap<>();
     private final Map<Long, Boolean> settingStates = new LinkedHashMap<>();
     private final Set<String> deviceTokens = new LinkedHashSet<>();
     private final Set<String> sessions = new HashSet<>();
 
-    private PlatformServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+    private PlatformServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -86,7 +88,14 @@ public class PlatformServer {
     }
 
     public static PlatformServer start() throws IOException {
-        PlatformServer platform = new PlatformServer();
+        return start(0);
+    }
+
+    /**
+     * Port 0 picks a free port; a given port restarts the platform where a stopped one served.
+     */
+    public static PlatformServer start(int port) throws IOException {
+        PlatformServer platform = new PlatformServer(port);
         platform.server.start();
         return platform;
     }
@@ -111,6 +120,20 @@ public class PlatformServer {
      */
     public synchronized void setReleaseVersion(String versionOrNull) {
         releaseVersion = versionOrNull;
+    }
+
+    /**
+     * The header background colour of the default skin (api/branding/skins/default).
+     */
+    public synchronized void setDefaultHeaderColor(String color) {
+        defaultHeaderColor = color;
+    }
+
+    /**
+     * Whether api/user/profile reports an impersonated session.
+     */
+    public synchronized void setImpersonated(boolean impersonated) {
+        this.impersonated = impersonated;
     }
 
     public List<String> getRequests() {
@@ -199,7 +222,7 @@ public class PlatformServer {
                 return map("android", releaseVersion == null ? null : map("version", releaseVersion,
                         "downloadUrl", baseUrl + "download/app.apk", "firebaseAppId", "1:1:android:1"));
             case "GET branding/skins/default":
-                return skin("#222222", "#0D47A1", "#FFFFFF", "#FFC107", "#263238");
+                return skin("#222222", defaultHeaderColor, "#FFFFFF", "#FFC107", "#263238");
             case "GET branding/skins/me":
                 return skin("#1B1B1B", "#2E7D32", "#F1F8E9", "#FF5722", "#1B5E20");
             case "GET notifications":
@@ -249,7 +272,7 @@ public class PlatformServer {
             case "GET i18n/":
                 return phrases();
             case "GET user/profile":
-                return map("session", map("impersonated", false),
+                return map("session", map("impersonated", impersonated),
                         "profile", map("avatar", baseUrl + "img/avatar.png", "fullName", "Jane Doe",
                                 "group", map("name", "Staff")));
             case "GET user/settings":
