@@ -365,6 +365,12 @@ public class PlatformServer {
                 file = PDF;
                 type = "application/pdf";
                 break;
+            case "/export.php":
+                // Sends the name the query asks for (none without one) as the Content-Disposition file name.
+                file = ascii("tool,notifications\nTasks,1\n");
+                type = "application/vnd.ms-excel";
+                filename = parseForm(rawQuery).get("name");
+                break;
             case "/generateCSV.php":
                 file = ascii("tool,notifications\nTasks,1\nDocuments,1\nEvents,1\n");
                 type = "text/csv";
