@@ -66,6 +66,7 @@ public class PlatformServer {
 
     // The platform's state; every access holds the lock of this object.
     private String releaseVersion = "2.1.25";
+    private boolean userSkin = true;
     private final Map<Long, Map<String, Object>> tools = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> notifications = new LinkedHashMap<>();
     private final Map<Long, Boolean> settingStates = new LinkedHashMap<>();
@@ -99,6 +100,13 @@ public class PlatformServer {
 
     public String getBaseUrl() {
         return baseUrl;
+    }
+
+    /**
+     * False makes api/branding/skins/me answer 404, as for a user the platform has no skin for.
+     */
+    public synchronized void setUserSkinAvailable(boolean available) {
+        userSkin = available;
     }
 
     public void stop() {
@@ -201,7 +209,7 @@ public class PlatformServer {
             case "GET branding/skins/default":
                 return skin("#222222", "#0D47A1", "#FFFFFF", "#FFC107", "#263238");
             case "GET branding/skins/me":
-                return skin("#1B1B1B", "#2E7D32", "#F1F8E9", "#FF5722", "#1B5E20");
+                return !userSkin ? NOT_FOUND : skin("#1B1B1B", "#2E7D32", "#F1F8E9", "#FF5722", "#1B5E20");
             case "GET notifications":
                 return new ArrayList<>(notifications.values());
             case "POST notifications/read":
