@@ -71,6 +71,8 @@ public class PlatformServer {
     private final Map<Long, Boolean> settingStates = new LinkedHashMap<>();
     private final Set<String> deviceTokens = new LinkedHashSet<>();
     private final Set<String> sessions = new HashSet<>();
+    private final Map<String, Object> header = new LinkedHashMap<>();
+    private boolean impersonated = false;
 
     private PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -113,6 +115,21 @@ public class PlatformServer {
         releaseVersion = versionOrNull;
     }
 
+    /**
+     * What api/user/settings says of one header item (home, search, notifications, help, profile,
+     * userImpersonation, countryEmulation).
+     */
+    public synchronized void setHeaderItem(String item, boolean visible, boolean active) {
+        header.put(item, map("visible", visible, "active", active));
+    }
+
+    /**
+     * Whether api/user/profile says the session is impersonated.
+     */
+    public synchronized void setImpersonated(boolean impersonated) {
+        this.impersonated = impersonated;
+    }
+
     public List<String> getRequests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
@@ -128,6 +145,11 @@ public class PlatformServer {
         settingStates.put(3L, true);
         settingStates.put(4L, false);
         settingStates.put(5L, null);
+        for (String item : new String[]{"home", "search", "notifications", "help", "profile"}) {
+            header.put(item, map("visible", true, "active", true));
+        }
+        header.put("userImpersonation", map("visible", false, "active", false));
+        header.put("countryEmulation", map("visible", false, "active", false));
 
         long now = System.currentTimeMillis();
         addNotification(1L, 3L, "New task assigned", "Review the quarterly report by Friday.",
@@ -249,16 +271,10 @@ public class PlatformServer {
             case "GET i18n/":
                 return phrases();
             case "GET user/profile":
-                return map("session", map("impersonated", false),
+                return map("session", map("impersonated", impersonated),
                         "profile", map("avatar", baseUrl + "img/avatar.png", "fullName", "Jane Doe",
                                 "group", map("name", "Staff")));
             case "GET user/settings":
-                Map<String, Object> header = new LinkedHashMap<>();
-                for (String item : new String[]{"home", "search", "notifications", "help", "profile"}) {
-                    header.put(item, map("visible", true, "active", true));
-                }
-                header.put("userImpersonation", map("visible", false, "active", false));
-                header.put("countryEmulation", map("visible", false, "active", false));
                 return map("header", header);
             case "GET user/tools":
                 return list(
