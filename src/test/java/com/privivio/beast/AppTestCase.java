@@ -5,7 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.RoboCookieManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.privivio.beast.ui.main.MainActivity;
 
@@ -19,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
@@ -26,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.PlatformServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * through its preferred_url setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppTestCase.PostingWebView.class)
+@Config(shadows = {AppTestCase.PostingWebView.class, AppTestCase.ThreadSafeCookies.class})
 public abstract class AppTestCase {
 
     protected PlatformServer server;
@@ -54,6 +61,43 @@ public abstract class AppTestCase {
         protected void postUrl(String url, byte[] postData) {
             postedUrl = url;
             postedData = new String(postData);
+        }
+    }
+
+    /**
+     * Android's CookieManager may be used from any thread, as the app's HTTP interceptor does;
+     * Robolectric's keeps a plain list, so its calls are serialised here.
+     */
+    @Implements(CookieManager.class)
+    public static class ThreadSafeCookies {
+        private static CookieManager instance;
+
+        @Implementation
+        protected static synchronized CookieManager getInstance() {
+            if (instance == null) {
+                instance = new RoboCookieManager() {
+                    @Override
+                    public synchronized void setCookie(String url, String value) {
+                        super.setCookie(url, value);
+                    }
+
+                    @Override
+                    public synchronized void removeAllCookies(ValueCallback<Boolean> callback) {
+                        super.removeAllCookies(callback);
+                    }
+
+                    @Override
+                    public synchronized String getCookie(String url) {
+                        return super.getCookie(url);
+                    }
+                };
+            }
+            return instance;
+        }
+
+        @Resetter
+        public static synchronized void reset() {
+            instance = null;
         }
     }
 
@@ -93,8 +137,12 @@ public abstract class AppTestCase {
      */
     protected MainActivity startLoggedIn() {
         MainActivity activity = startApp();
+        // The default skin (footer #263238 on the stand-in) must be applied before the user's, or
+        // its late answer would repaint the header.
+        waitFor(() -> activity.getWindow().getNavigationBarColor() == android.graphics.Color.parseColor("#263238"));
         finishPage("dashboard.php");
         waitFor(() -> menuItem(R.id.menuHome).isVisible());
+        settle();
         return activity;
     }
 
@@ -108,6 +156,26 @@ public abstract class AppTestCase {
 
     protected String lastLoadedUrl() {
         return shadowOf(webView()).getLastLoadedUrl();
+    }
+
+    /**
+     * Taps a header menu item of MainActivity and builds the screen it started.
+     */
+    protected <A extends android.app.Activity> A openFromMenu(MainActivity main, int itemId, Class<A> screen) {
+        main.onOptionsItemSelected(menuItem(itemId));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Robolectric lays out no list on its own: gives it a phone screen so its rows exist.
+     */
+    protected static ListView laidOut(ListView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
     }
 
     protected MenuItem menuItem(int id) {
@@ -131,6 +199,27 @@ public abstract class AppTestCase {
         return false;
     }
 
+    /**
+     * Runs the main looper until the app has stopped talking to the server for a moment, so that
+     * late answers (the review dialog after a login, say) are in before a test goes on.
+     */
+    protected void settle() {
+        int seen = -1;
+        while (seen != server.getRequests().size()) {
+            seen = server.getRequests().size();
+            sleep(300);
+            idle();
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -146,11 +235,7 @@ public abstract class AppTestCase {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(20);
         }
         fail("condition not met in 10 s; requests: " + server.getRequests());
     }

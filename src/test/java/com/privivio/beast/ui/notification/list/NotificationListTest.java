@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,19 +28,11 @@ public class NotificationListTest extends AppTestCase {
      */
     private Activity openList() {
         acceptPrivacyPolicy();
-        MainActivity main = startLoggedIn();
-        main.onOptionsItemSelected(menuItem(R.id.menuNotificationList));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Activity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Activity.class, intent).setup().get();
+        return openFromMenu(startLoggedIn(), R.id.menuNotificationList, Activity.class);
     }
 
     private static ListView rows(Activity list) {
-        ListView view = list.listView;
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
+        return laidOut(list.listView);
     }
 
     private static String text(View row, int id) {
@@ -99,11 +90,9 @@ public class NotificationListTest extends AppTestCase {
         assertTrue(markAllRead.isVisible());
 
         list.onOptionsItemSelected(markAllRead);
-        waitFor(() -> requested("POST /api/notifications/read"));
-        idle();
+        waitFor(() -> !markAllRead.isVisible());
 
         assertTrue(requested("POST /api/notifications/read {\"data\":[1,2,3]}"));
-        assertFalse(markAllRead.isVisible());
         assertEquals(View.INVISIBLE, rows(list).getChildAt(0).findViewById(R.id.itemUnreadDot).getVisibility());
     }
 

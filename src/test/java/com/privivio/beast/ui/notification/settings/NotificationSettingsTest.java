@@ -35,19 +35,11 @@ public class NotificationSettingsTest extends AppTestCase {
      */
     private Activity openSettings() {
         acceptPrivacyPolicy();
-        MainActivity main = startLoggedIn();
-        main.onOptionsItemSelected(menuItem(R.id.menuNotificationSettings));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Activity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Activity.class, intent).setup().get();
+        return openFromMenu(startLoggedIn(), R.id.menuNotificationSettings, Activity.class);
     }
 
     private static ListView rows(Activity settings) {
-        ListView view = settings.listView;
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
+        return laidOut(settings.listView);
     }
 
     private static Switch switchOf(Activity settings, int row) {
