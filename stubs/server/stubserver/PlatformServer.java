@@ -66,7 +66,7 @@ public class PlatformServer {
 
     // The platform's state; every access holds the lock of this object.
     private String releaseVersion = "2.1.25";
-    private String defaultHeaderColor = "#0D47A1";
+    private String defaultHeaderColor = "#6A1B9A";
     private boolean impersonated;
     private boolean userSkin = true;
     private final Map<Long, Map<String, Object>> tools = new LinkedHashMap<>();

@@ -128,6 +128,8 @@ public class AppStartJobTest extends AppTestCase {
 
         waitFor(() -> ((ColorDrawable) activity.findViewById(R.id.headerContainerView).getBackground()).getColor() == pink);
         assertEquals(ColorHelper.tint(pink), activity.getWindow().getStatusBarColor());
+        // The toolbar paints no background of its own over the container's colour.
+        assertNull(activity.findViewById(R.id.header).getBackground());
     }
 
     @Test

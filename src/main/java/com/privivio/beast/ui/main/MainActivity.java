@@ -285,7 +285,7 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
             Runnable requestPermission = () -> android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, RequestCode.LOCATION.getValue());
             Runnable rejectLocationRequest = () -> respondLocationRequest(false);
 
-            phrasesService.getPhrases().subscribe(phrases ->
+            phrasesService.getPhrases().take(1).subscribe(phrases ->
                 presenter.showAlertDialog(
                         (String) (((LinkedHashMap)phrases).get("system.settings.geolocation.access.title")),
                         (String) (((LinkedHashMap)phrases).get("system.settings.geolocation.access.rationale")),

@@ -3,8 +3,10 @@ package com.privivio.beast.ui.header;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.privivio.beast.AppTestCase;
 import com.privivio.beast.R;
@@ -13,8 +15,12 @@ import com.privivio.beast.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +78,14 @@ public class HeaderMenuTest extends AppTestCase {
         tap(R.id.menuSearch);
         assertEquals("togglePanel('search');", shadowOf(webView()).getLastEvaluatedJavascript());
 
-        activity.findViewById(R.id.avatar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // The avatar is the account item's view in the toolbar, and gets the profile's picture.
+        ImageView avatar = (ImageView) activity.findViewById(R.id.avatar);
+        assertSame(avatar, menuItem(R.id.menuAccount).getActionView());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return avatar.getDrawable() != null;
+        });
+        avatar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals("togglePanel('profile');", shadowOf(webView()).getLastEvaluatedJavascript());
 
         assertTrue(activity.findViewById(R.id.hamburgerInMenu).performClick());
@@ -116,6 +129,7 @@ public class HeaderMenuTest extends AppTestCase {
                 R.id.menuAccount, R.id.menuDesktop, R.id.menuLogout}) {
             assertFalse(menuItem(id).isVisible());
         }
+        assertNull(controller.get().findViewById(R.id.avatar));
     }
 
     /**
@@ -126,8 +140,9 @@ public class HeaderMenuTest extends AppTestCase {
     public void accountAndNotificationSettingsFollowTheHeaderAndTheSession() {
         acceptPrivacyPolicy();
         server.setHeaderItem("profile", false, false);
-        startLoggedIn();
+        MainActivity activity = startLoggedIn();
         assertFalse(menuItem(R.id.menuAccount).isVisible());
+        assertNull(activity.findViewById(R.id.avatar));
 
         server.setHeaderItem("countryEmulation", false, true);
         finishPage("dashboard.php");

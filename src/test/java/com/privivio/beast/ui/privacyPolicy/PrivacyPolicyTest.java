@@ -78,7 +78,7 @@ public class PrivacyPolicyTest extends AppTestCase {
 
         // The layout starts in the default skin's header colour; the footer colour shows it was applied.
         waitFor(() -> policy.getWindow().getNavigationBarColor() == Color.parseColor("#263238"));
-        assertEquals(Color.parseColor("#0D47A1"), toolbarColor(policy));
+        assertEquals(Color.parseColor("#6A1B9A"), toolbarColor(policy));
         assertTrue(requested("GET /api/branding/skins/me"));
     }
 }

@@ -92,13 +92,17 @@ public class PageRequestsTest extends AppTestCase {
 
     @Test
     public void locationIsRefusedToOtherOriginsAndAskedForTheSameOrigin() {
-        MainActivity activity = startApp();
+        MainActivity activity = startLoggedIn();
+        int shown = ShadowDialog.getShownDialogs().size();
 
         askLocation("https://elsewhere.example.com");
         assertEquals(Arrays.asList(false), located);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
+        // The login cached the phrases, which are fetched again: still one dialog.
         askLocation(server.getBaseUrl());
+        settle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = rationale();
         assertEquals("Share your location?", shadowOf(dialog).getTitle().toString());
         assertEquals("This page asks for your location to fill it in for you.", shadowOf(dialog).getMessage().toString());
