@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
@@ -65,12 +66,13 @@ public class ApplicationModule {
             @Override
             public Response intercept (Interceptor.Chain chain) throws IOException {
                 // The cookie string is read inside intercept, so it is fetched again for every
-                // request and a changed value applies to the next one. If it is null, the Cookie
-                // header is left off.
+                // request and a changed value applies to the next one. If it is null, or the request
+                // goes to another origin than the platform's, the Cookie header is left off.
                 final String cookieString = systemServiceLazy.get().getCookieString();
+                final HttpUrl platformOrigin = HttpUrl.get(systemServiceLazy.get().getPreferredUrl()).resolve("/");
 
                 Request.Builder requestBuilder = chain.request().newBuilder();
-                if (cookieString != null) {
+                if (cookieString != null && platformOrigin.equals(chain.request().url().resolve("/"))) {
                     Log.d("AddCookiesInterceptor", "Adding Cookie header");
                     requestBuilder.header("Cookie", cookieString);
                 }

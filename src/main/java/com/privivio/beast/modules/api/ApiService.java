@@ -76,7 +76,7 @@ public class ApiService {
         return getEndpoints().head(url.toString())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(r -> r.response().headers());
+                .flatMap(r -> r.isError() ? Observable.<Headers>error(r.error()) : Observable.just(r.response().headers()));
     }
 
     public void removeCache(String key) {

@@ -83,14 +83,14 @@ public class DownloadModel {
                     Toast.makeText(context, R.string.fileNotFound, Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Nothing checks the return of moveToFirst, so an empty cursor for an unknown id
-                // fails when the status column is read.
-                cursor.moveToFirst();
+                // An empty cursor (an unknown or removed id) has no status and counts as not found.
+                final int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) : 0;
+                cursor.close();
 
                 // Message stays null only on success, where opening the file reports its own
                 // outcome.
                 String message = null;
-                switch (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+                switch (status) {
                     case DownloadManager.STATUS_PENDING:
                     case DownloadManager.STATUS_RUNNING:
                     case DownloadManager.STATUS_PAUSED:
@@ -133,10 +133,9 @@ public class DownloadModel {
     private void openDownloadedFile(final Context context, final long id) {
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
-        if (cursor == null) {
+        if (cursor == null || !cursor.moveToFirst()) {
             Toast.makeText(context, R.string.fileNotFound, Toast.LENGTH_LONG).show();
         } else {
-            cursor.moveToFirst();
             if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                 Uri uri = downloadManager.getUriForDownloadedFile(id);
                 Intent intent = new Intent(Intent.ACTION_VIEW)
@@ -150,6 +149,9 @@ public class DownloadModel {
             } else {
                 Toast.makeText(context, R.string.downloadFailed, Toast.LENGTH_LONG).show();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

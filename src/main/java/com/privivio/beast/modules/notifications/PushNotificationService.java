@@ -95,10 +95,11 @@ public class PushNotificationService extends FirebaseMessagingService {
                 .putExtra(INTENT, notification);
 
         // Using the notification id as request code keeps pending intents for different
-        // notifications distinct, so one does not overwrite another's extras; ONE_SHOT lets each
-        // be used once.
+        // notifications distinct, so one does not overwrite another's extras; a later push with the
+        // same id updates its extras; ONE_SHOT lets each be used once.
         return PendingIntent.getActivity(
-                this, getNotificationId(notification), intent, PendingIntent.FLAG_ONE_SHOT);
+                this, getNotificationId(notification), intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private NotificationChannel createNotificationChannel() {

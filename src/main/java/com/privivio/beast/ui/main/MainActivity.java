@@ -89,7 +89,10 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
             final DownloadManager.Request request = new DownloadManager.Request(url);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.addRequestHeader("Cookie", systemService.getCookieString());
+            // The platform's session cookie goes only to the platform, never to another origin.
+            if (uriService.isSameOrigin(url)) {
+                request.addRequestHeader("Cookie", systemService.getCookieString());
+            }
 
             apiService.getHeaders(url).subscribe(response -> {
                 String contentValue = response.get("Content-Disposition");
@@ -106,7 +109,7 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
                 }
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "wm-downloads" + File.separator + title);
                 downloadManager.enqueue(request);
-            });
+            }, error -> showToast(getString(R.string.saveFailed)));
         } catch (Exception e) {
             showToast(getString(R.string.saveFailed));
         }
@@ -145,7 +148,7 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "; " + Application.buildUserAgentHeader(this));
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.setWebChromeClient(webChromeClient);
 

@@ -113,5 +113,9 @@ public class PushNotificationTest extends AppTestCase {
         waitFor(() -> requested("POST /api/notifications/read {\"data\":[3]}"));
         idle();
         assertEquals("/events/view.php", Uri.parse(lastLoadedUrl()).getPath());
+
+        controller.newIntent(tapOnPush("[3,4]", 3));
+        assertEquals(com.privivio.beast.ui.notification.list.Activity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

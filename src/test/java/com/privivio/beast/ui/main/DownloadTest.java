@@ -15,6 +15,7 @@ import com.privivio.beast.AppTestCase;
 import com.privivio.beast.R;
 import com.privivio.beast.domain.common.RequestCode;
 import com.privivio.beast.ui.main.webview.WebAppInterface;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -22,6 +23,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
@@ -153,10 +160,36 @@ public class DownloadTest extends AppTestCase {
     }
 
     @Test
+    public void aDownloadFromAnotherOriginGoesWithoutTheSessionCookieAndAFailedLookupIsSaid() throws Exception {
+        shadowOf(application).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        startApp();
+        CookieManager.getInstance().setCookie(server.getBaseUrl(), "PHPSESSID=s1");
+        List<String> cookies = new CopyOnWriteArrayList<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            cookies.add(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        other.start();
+        String file = "http://localhost:" + other.getAddress().getPort() + "/files/report.pdf";
+
+        shadowOf(webView()).getDownloadListener().onDownloadStart(file, "", "", "application/pdf", 0);
+        waitFor(() -> shadowOf(downloadManager()).getRequestCount() == 1);
+        other.stop(0);
+        assertEquals(Collections.singletonList("null"), cookies);
+        assertTrue(download(0).getRequestHeaders().isEmpty());
+
+        shadowOf(webView()).getDownloadListener().onDownloadStart(file, "", "", "application/pdf", 0);
+        waitFor(() -> application.getString(R.string.saveFailed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void completionSaysWhyAFileDoesNotOpen() {
         MainActivity activity = startApp();
 
         assertEquals(activity.getString(R.string.fileNotFound), toastAfter(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+        assertEquals(activity.getString(R.string.fileNotFound), toastAfter(completed(99)));
         assertEquals(activity.getString(R.string.downloadFailed), toastAfter(completed(enqueued(DownloadManager.STATUS_FAILED))));
         assertEquals(activity.getString(R.string.unknownFile), toastAfter(completed(enqueued(DownloadManager.STATUS_SUCCESSFUL))));
     }
@@ -167,6 +200,8 @@ public class DownloadTest extends AppTestCase {
         Intent click = new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED);
 
         assertEquals(activity.getString(R.string.fileNotFound), toastAfter(click));
+        assertEquals(activity.getString(R.string.fileNotFound), toastAfter(new Intent(click)
+                .putExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS, new long[]{99})));
         assertEquals(activity.getString(R.string.downloadIncomplete), toastAfter(new Intent(click)
                 .putExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS, new long[]{enqueued(DownloadManager.STATUS_RUNNING)})));
         assertEquals(activity.getString(R.string.downloadFailed), toastAfter(new Intent(click)
