@@ -37,7 +37,7 @@ public final class ApplicationModule_ProvideInterceptorFactory implements Factor
 
   public static Interceptor provideInstance(
       ApplicationModule module, Provider<SystemService> systemServiceProvider, Provider<Context> contextProvider) {
-    // systemServiceProvider is passed on wrapped by b_2.b. contextProvider is resolved right here,
+    // systemServiceProvider is passed on wrapped by DoubleCheck.lazy. contextProvider is resolved right here,
     // once for each interceptor built.
     return proxyProvideInterceptor(module, DoubleCheck.lazy(systemServiceProvider), contextProvider.get());
   }
@@ -45,7 +45,7 @@ public final class ApplicationModule_ProvideInterceptorFactory implements Factor
 
   public static Interceptor proxyProvideInterceptor(
       ApplicationModule instance, dagger.Lazy<SystemService> systemServiceLazy, Context context) {
-    // provideInterceptor must not return null, as the message passed to e.a states.
+    // provideInterceptor must not return null, as the message passed to checkNotNull states.
     return Preconditions.checkNotNull(
         instance.provideInterceptor(systemServiceLazy, context), "Cannot return null from a non-@Nullable @Provides method");
   }

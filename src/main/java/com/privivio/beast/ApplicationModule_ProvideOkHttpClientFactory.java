@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import javax.inject.Provider;
 
 /**
- * Nothing is cached here. Every get() takes a builder from builderProvider and builds a new x from
+ * Nothing is cached here. Every get() takes a builder from builderProvider and builds a new OkHttpClient from
  * it.
  */
 public final class ApplicationModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
@@ -35,7 +35,7 @@ public final class ApplicationModule_ProvideOkHttpClientFactory implements Facto
 
   public static OkHttpClient proxyProvideOkHttpClient(
       ApplicationModule instance, OkHttpClient.Builder builder) {
-    // provideOkHttpClient must not return null, as the message passed to e.a states.
+    // provideOkHttpClient must not return null, as the message passed to checkNotNull states.
     return Preconditions.checkNotNull(instance.provideOkHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
   }
 

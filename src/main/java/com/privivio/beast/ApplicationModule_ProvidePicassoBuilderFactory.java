@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import javax.inject.Provider;
 
 /**
- * Each get() resolves both providers and builds a new t.a_2. Nothing in this class keeps the
+ * Each get() resolves both providers and builds a new Picasso.Builder. Nothing in this class keeps the
  * result.
  */
 public final class ApplicationModule_ProvidePicassoBuilderFactory implements Factory<Picasso.Builder> {
@@ -42,14 +42,14 @@ public final class ApplicationModule_ProvidePicassoBuilderFactory implements Fac
       ApplicationModule module,
       Provider<Context> contextProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
-    // The Context is fetched before the x. Both are resolved again on every call.
+    // The Context is fetched before the OkHttpClient. Both are resolved again on every call.
     return proxyProvidePicassoBuilder(module, contextProvider.get(), okHttpClientProvider.get());
   }
 
 
   public static Picasso.Builder proxyProvidePicassoBuilder(
       ApplicationModule instance, Context context, OkHttpClient okHttpClient) {
-    // providePicassoBuilder must not return null, as the message passed to e.a states.
+    // providePicassoBuilder must not return null, as the message passed to checkNotNull states.
     return Preconditions.checkNotNull(
         instance.providePicassoBuilder(context, okHttpClient),
         "Cannot return null from a non-@Nullable @Provides method");

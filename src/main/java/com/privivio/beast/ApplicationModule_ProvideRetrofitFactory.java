@@ -50,7 +50,7 @@ public final class ApplicationModule_ProvideRetrofitFactory implements Factory<R
 
   public static Retrofit.Builder proxyProvideRetrofit(
       ApplicationModule instance, OkHttpClient okHttpClient, ObjectMapper objectMapper) {
-    // provideRetrofit must not return null, as the message passed to e.a states.
+    // provideRetrofit must not return null, as the message passed to checkNotNull states.
     return Preconditions.checkNotNull(
         instance.provideRetrofit(okHttpClient, objectMapper),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -14,7 +14,7 @@ public class Release implements Serializable {
     String firebaseAppId;
 
     /**
-     * Version type comes from the c_2 class and is kept as given.
+     * Compared as a Maven ComparableVersion, so "2.10" is newer than "2.9".
      */
     ComparableVersion version;
 

@@ -6,6 +6,7 @@ import okhttp3.Headers;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import com.privivio.beast.domain.common.Response;
 import com.privivio.beast.modules.system.ConfigurationRepository;
@@ -46,14 +47,14 @@ public class ApiService {
         // filter.
         return Observable
                 .concat(Observable.just(cache.get(key)),
-                        fetchData(observable).doOnNext(value -> cache.set(key, (Serializable) value)))
-                .filter(value -> (Serializable) value != null);
+                        fetchData(observable).doOnNext(value -> cache.set(key, value)))
+                .filter(value -> value != null);
     }
 
     public <T extends Serializable> Observable<Response<T>> call(Observable<Response<T>> observable) {
-        // Subscribes on a c.g scheduler and observes on the c.a.b one; every endpoint call is
+        // Subscribes on the io scheduler and observes on the main thread; every endpoint call is
         // expected to go through here.
-        return observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T extends Serializable> Observable<T> fetchData(Observable<Response<T>> observable) {
@@ -74,7 +75,7 @@ public class ApiService {
      */
     public Observable<Headers> getHeaders(Uri url) {
         return getEndpoints().head(url.toString())
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(r -> r.isError() ? Observable.<Headers>error(r.error()) : Observable.just(r.response().headers()));
     }

@@ -87,7 +87,7 @@ public class SkinsService {
     public Observable<SkinColors> getCachedDefaultSkinColors() {
         // May emit twice: first from cache, then from the server, each mapped to fresh SkinColors.
         return api.cacheData(api.getEndpoints().getBrandingSkinsDefault(), DEFAULT_SKINS_CACHE_KEY)
-                .map(skin -> buildSkinColors((Skin) skin));
+                .map(skin -> buildSkinColors(skin));
     }
 
     /**
@@ -95,7 +95,7 @@ public class SkinsService {
      */
     public Observable<SkinColors> getCachedUserSkinColors() {
         return api.cacheData(api.getEndpoints().getBrandingSkinsMe(), USER_SKINS_CACHE_KEY)
-                .map(skin -> buildSkinColors((Skin) skin));
+                .map(skin -> buildSkinColors(skin));
     }
 
     public Observable<SkinColors> getDefaultSkinColors() {
