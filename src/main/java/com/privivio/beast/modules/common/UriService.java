@@ -80,12 +80,12 @@ public class UriService {
      * survives.
      */
     private Uri.Builder removeAppQueries(final Uri.Builder uri) {
-        final Uri u = uri.build();
-        final Set<String> queries = new HashSet<>(u.getQueryParameterNames());
+        final Uri current = uri.build();
+        final Set<String> queries = new HashSet<>(current.getQueryParameterNames());
         queries.removeAll(APP_QUERIES);
         uri.clearQuery();
         for (final String query: queries) {
-            uri.appendQueryParameter(query, u.getQueryParameter(query));
+            uri.appendQueryParameter(query, current.getQueryParameter(query));
         }
         return uri;
     }

@@ -34,8 +34,6 @@ public class ToolsService {
   }
 
   public Observable<List<Section>> getToolbox() {
-    // The cast assumes the API returns an ArrayList; any other list type fails with
-    // ClassCastException.
-    return api.fetchData(api.getEndpoints().getUserTools()).map(tools -> filterToolbox((ArrayList<Section>) tools));
+    return api.fetchData(api.getEndpoints().getUserTools()).map(ToolsService::filterToolbox);
   }
 }

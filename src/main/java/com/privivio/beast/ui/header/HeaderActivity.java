@@ -196,7 +196,7 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
    */
   @Override public void setContentView(int layoutResID) {
     super.setContentView(R.layout.header_container);
-    ViewGroup container = (ViewGroup) findViewById(R.id.activity_content);
+    ViewGroup container = findViewById(R.id.activity_content);
     getLayoutInflater().inflate(layoutResID, container, true);
 
     // Binding has to come after inflation, and setSupportActionBar needs the bound toolbar, so
@@ -272,7 +272,7 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
           di.dismiss();
           onConfirm.run();
         })
-        .setNegativeButton(denyText, (dialog1, which) -> onDeny.run());
+        .setNegativeButton(denyText, (di, id) -> onDeny.run());
 
     Dialog dialog = builder.create();
     dialog.show();
@@ -290,8 +290,8 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
     // Does nothing while the dialog is showing, so repeated menu taps never stack dialogs.
     if (settingsDialog == null || !settingsDialog.isShowing()) {
       LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.login_settings, null);
-      EditText usernameInput = (EditText) layout.findViewById(R.id.username);
-      EditText passwordInput = (EditText) layout.findViewById(R.id.password);
+      EditText usernameInput = layout.findViewById(R.id.username);
+      EditText passwordInput = layout.findViewById(R.id.password);
 
       usernameInput.setText(authentication.username);
       passwordInput.setText(authentication.password);
@@ -323,7 +323,7 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
   }
 
   @Override public void updateAvatar(Account account) {
-    CircularImageView avatarView = (CircularImageView) findViewById(R.id.avatar);
+    CircularImageView avatarView = findViewById(R.id.avatar);
     if (avatarView != null) {
       // The listener returns false so the touch still reaches the view; an account click needs the
       // menuAccount item to be enabled.
@@ -352,15 +352,15 @@ abstract public class HeaderActivity<T extends HeaderActivityContract.Presenter>
     layoutProcessor.setHeaderContainerView(headerContainerView);
     layoutProcessor.setProgressBar(progressBar);
     layoutProcessor.setHeaderModel(headerModel);
-    layoutProcessor.setAvatarView((CircularImageView) findViewById(R.id.avatar));
+    layoutProcessor.setAvatarView(findViewById(R.id.avatar));
     layoutProcessor.setImpersonation(impersonationBar);
     layoutProcessor.process();
   }
 
-  final private void onLoginSettingsConfirmed(LinearLayout layout, DialogInterface dialogInterface, int i) {
+  final private void onLoginSettingsConfirmed(LinearLayout layout, DialogInterface dialogInterface, int which) {
     // The fields are read when the button is pressed, so edits made in the dialog are used.
-    EditText usernameInput = (EditText) layout.findViewById(R.id.username);
-    EditText passwordInput = (EditText) layout.findViewById(R.id.password);
+    EditText usernameInput = layout.findViewById(R.id.username);
+    EditText passwordInput = layout.findViewById(R.id.password);
 
     Authentication authentication = new Authentication(usernameInput.getText().toString(), passwordInput.getText().toString());
     presenter.loginOrSaveCredentials(authentication);

@@ -37,8 +37,8 @@ public class LayoutProcessor extends BaseLayoutProcessor<Activity> {
     }
 
     private void updateHamburgerColor() {
-        ImageView return_icon = (ImageView) activity.findViewById(R.id.hamburgerInMenu);
-        return_icon.setColorFilter(this.skinColors.buttonOutlineColor, PorterDuff.Mode.SRC_IN);
+        ImageView hamburger = activity.findViewById(R.id.hamburgerInMenu);
+        hamburger.setColorFilter(this.skinColors.buttonOutlineColor, PorterDuff.Mode.SRC_IN);
     }
 
     private void updateHeaderBackgroundColor() {
@@ -78,15 +78,14 @@ public class LayoutProcessor extends BaseLayoutProcessor<Activity> {
     }
 
     private void updateProfilePictureBorderColor() {
-        CircularImageView image = (CircularImageView) activity.findViewById(R.id.avatar);
+        CircularImageView image = activity.findViewById(R.id.avatar);
         if (image != null) {
             image.setBorderColor(this.skinColors.buttonBorderColor);
         }
     }
 
     private void updateProgressBarColor() {
-        ProgressBar progressbar = this.progressBar;
-        progressbar.getProgressDrawable().setColorFilter(this.skinColors.buttonOutlineColor, PorterDuff.Mode.SRC_IN);
+        this.progressBar.getProgressDrawable().setColorFilter(this.skinColors.buttonOutlineColor, PorterDuff.Mode.SRC_IN);
     }
 
     public void process() {
@@ -133,8 +132,8 @@ public class LayoutProcessor extends BaseLayoutProcessor<Activity> {
         this.headerModel = headerModel;
     }
 
-    public void setImpersonation(TextView impersonation_bar) {
-        this.impersonationBar = impersonation_bar;
+    public void setImpersonation(TextView impersonationBar) {
+        this.impersonationBar = impersonationBar;
     }
 
     public void setProgressBar(ProgressBar progressBar) {

@@ -72,7 +72,7 @@ public class ListAdapter extends BaseListAdapter<Notification> {
 
         Notification notification = getItem(i);
 
-        TextView itemTitle = (TextView) view.findViewById(R.id.itemTitle);
+        TextView itemTitle = view.findViewById(R.id.itemTitle);
         itemTitle.setText(notification.getTitle());
 
         View itemListing = view.findViewById(R.id.itemListing);
@@ -92,10 +92,10 @@ public class ListAdapter extends BaseListAdapter<Notification> {
         );
 
 
-        TextView itemContent = (TextView) view.findViewById(R.id.itemContent);
+        TextView itemContent = view.findViewById(R.id.itemContent);
         itemContent.setText(notification.getContent());
 
-        TextView itemCreatedAt = (TextView) view.findViewById(R.id.itemCreatedAt);
+        TextView itemCreatedAt = view.findViewById(R.id.itemCreatedAt);
         // Renders creation time as relative text through prettyTime, evaluated at bind time, so it
         // only refreshes when the row is rebound.
         itemCreatedAt.setText(prettyTime.format(notification.getCreatedAt()));
@@ -103,7 +103,7 @@ public class ListAdapter extends BaseListAdapter<Notification> {
         Drawable icon = iconService.getByName(notification.getTool().getIcon());
         // Tints the icon black; the drawable returned by iconService is mutated in place.
         icon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
-        ImageView itemIcon = (ImageView) view.findViewById(R.id.itemIcon);
+        ImageView itemIcon = view.findViewById(R.id.itemIcon);
         itemIcon.setImageDrawable(icon);
 
         View unread = view.findViewById(R.id.itemUnreadDot);

@@ -78,17 +78,17 @@ public class ListAdapter extends BaseListAdapter<NotificationsSetting> {
             setting.setEnabled(true);
         }
 
-        TextView itemName = ((TextView)view.findViewById(R.id.itemName));
+        TextView itemName = view.findViewById(R.id.itemName);
         itemName.setText(setting.getName());
 
 
         // The icon is tinted black in place; a shared drawable would change wherever it is shown.
         Drawable icon = iconService.getByName(setting.getIcon());
         icon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
-        ImageView itemIcon = ((ImageView)view.findViewById(R.id.itemIcon));
+        ImageView itemIcon = view.findViewById(R.id.itemIcon);
         itemIcon.setImageDrawable(icon);
 
-        Switch itemEnabled = ((Switch)view.findViewById(R.id.itemEnabled));
+        Switch itemEnabled = view.findViewById(R.id.itemEnabled);
         // A recycled view still carries the listener of its previous position
         itemEnabled.setOnCheckedChangeListener(null);
         itemEnabled.setChecked(setting.isEnabled());
