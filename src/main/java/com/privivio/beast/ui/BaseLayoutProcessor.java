@@ -37,10 +37,10 @@ abstract public class BaseLayoutProcessor <T extends Activity> {
      * status bar set by updateStatusBarColor.
      */
     protected void updatePrimaryColor() {
-        Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon);
+        Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon);
         String appName = activity.getString(R.string.app_name);
         // The launcher icon is decoded on every call, so each call pays for a bitmap decode.
-        ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(appName, bm, skinColors.tintedHeaderBackgroundColor);
+        ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(appName, icon, skinColors.tintedHeaderBackgroundColor);
         activity.setTaskDescription(taskDesc);
     }
 

@@ -10,6 +10,8 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
@@ -31,9 +33,10 @@ import com.privivio.beast.ui.main.webview.WebChromeClient;
 import com.privivio.beast.ui.main.webview.WebViewClient;
 import com.privivio.beast.ui.main.webview.swipe.SwipeRefreshWebView;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.io.File;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -97,7 +100,7 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
             apiService.getHeaders(url).subscribe(response -> {
                 String contentValue = response.get("Content-Disposition");
                 // File name is the quoted part after "filename=" in the Content-Disposition header
-                String title = org.apache.commons.lang3.StringUtils.substringBetween(org.apache.commons.lang3.StringUtils.substringAfter(contentValue, "filename="), "\"");
+                String title = StringUtils.substringBetween(StringUtils.substringAfter(contentValue, "filename="), "\"");
                 if (title != null) {
                     title = new File(title).getName();
                     if (title.isEmpty() || title.equals(".") || title.equals("..")) {
@@ -180,7 +183,7 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
     public void downloadFile(Uri url) {
         Uri downloadUrl = uriService.createDownloadableUri(url);
 
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             downloadModel.getQueue().add(downloadUrl);
             requestWritePermissions();
         } else {
@@ -282,19 +285,19 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
 
     @Override
     public void requestLocationPermission(LocationRequest next) {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             this.locationRequest = next;
 
-            Runnable requestPermission = () -> android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, RequestCode.LOCATION.getValue());
+            Runnable requestPermission = () -> ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, RequestCode.LOCATION.getValue());
             Runnable rejectLocationRequest = () -> respondLocationRequest(false);
 
             phrasesService.getPhrases().take(1).subscribe(phrases ->
                 presenter.showAlertDialog(
-                        (String) (((LinkedHashMap)phrases).get("system.settings.geolocation.access.title")),
-                        (String) (((LinkedHashMap)phrases).get("system.settings.geolocation.access.rationale")),
-                        (String) (((LinkedHashMap)phrases).get("button.ok")),
+                        phrases.get("system.settings.geolocation.access.title"),
+                        phrases.get("system.settings.geolocation.access.rationale"),
+                        phrases.get("button.ok"),
                         requestPermission,
-                        (String) (((LinkedHashMap)phrases).get("system.settings.geolocation.access.postpone")),
+                        phrases.get("system.settings.geolocation.access.postpone"),
                         rejectLocationRequest
                 )
             );
@@ -310,15 +313,15 @@ public class MainActivity extends HeaderActivity<MainActivityPresenter> implemen
     }
 
     @Override
-    public void setProgressBar(int startAngle) {
+    public void setProgressBar(int progress) {
         if(this.isSplashVisible) {
             handler.removeCallbacks(this.hideSplash);
-            if (startAngle == 100) {
+            if (progress == 100) {
                 handler.postDelayed(this.hideSplash, 1000);
             }
         }
 
-        super.setProgressBar(startAngle);
+        super.setProgressBar(progress);
     }
 
     @Override

@@ -118,13 +118,14 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
 
     @Override
     public void handleIntent(Intent intent) {
-    // A malformed or wrongly typed PUSH_NOTIFICATION extra throws a RuntimeException (the cast or
-    // deserialisation); it is logged so a bad intent cannot crash the activity.
-    try{
-        if (intent.hasExtra("PUSH_NOTIFICATION")) {
-            handlePushNotificationIntent((PushNotification)intent.getSerializableExtra("PUSH_NOTIFICATION"));
-        }}
-        catch (RuntimeException e){ Log.e(getClass().getName(),"Invalid intent",e);
+        // A malformed or wrongly typed PUSH_NOTIFICATION extra throws a RuntimeException (the cast or
+        // deserialisation); it is logged so a bad intent cannot crash the activity.
+        try {
+            if (intent.hasExtra("PUSH_NOTIFICATION")) {
+                handlePushNotificationIntent((PushNotification) intent.getSerializableExtra("PUSH_NOTIFICATION"));
+            }
+        } catch (RuntimeException e) {
+            Log.e(getClass().getName(), "Invalid intent", e);
         }
     }
 
@@ -404,8 +405,8 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
     }
 
     @Override
-    public void showFullScreenView(FrameLayout view) {
-        this.view.showFullScreenView(view);
+    public void showFullScreenView(FrameLayout container) {
+        view.showFullScreenView(container);
     }
 
     @Override
@@ -453,9 +454,9 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
         notificationsService.getNotification(id)
                 .subscribe(notification -> {
                     // Marks the notification read before opening its permalink; the returned call
-                    // is started with d(). If loading fails, the full list is shown instead.
-                    notificationsService.updateNotificationsRead(Lists.newArrayList(new Long[]{notification.getId()})).subscribe();
-                    urlRequested(notification.getPermalink().toString());
+                    // is started with subscribe(). If loading fails, the full list is shown instead.
+                    notificationsService.updateNotificationsRead(Lists.newArrayList(notification.getId())).subscribe();
+                    urlRequested(notification.getPermalink());
                 }, error -> view.showNotificationList());
     }
 

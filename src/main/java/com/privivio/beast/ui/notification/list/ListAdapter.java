@@ -56,21 +56,21 @@ public class ListAdapter extends BaseListAdapter<Notification> {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Uses the notification id as the row id, so ids are expected to be unique within data.
-        return getItem(i).getId();
+        return getItem(position).getId();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         // Rows are recycled, so every field below is reset on each call rather than only when
         // inflating.
         if (view == null) {
-            LayoutInflater li = this.view.getLayoutInflater();
-            view = li.inflate(R.layout.list_notification_item, viewGroup, false);
+            LayoutInflater inflater = this.view.getLayoutInflater();
+            view = inflater.inflate(R.layout.list_notification_item, parent, false);
         }
 
-        Notification notification = getItem(i);
+        Notification notification = getItem(position);
 
         TextView itemTitle = view.findViewById(R.id.itemTitle);
         itemTitle.setText(notification.getTitle());
@@ -80,7 +80,7 @@ public class ListAdapter extends BaseListAdapter<Notification> {
         // Listeners are rebound per call so a recycled row acts on its current notification, not
         // the one it was first built for.
         itemListing.setOnClickListener(v -> {
-            presenter.loadUrl(notification.getPermalink().toString());
+            presenter.loadUrl(notification.getPermalink());
             presenter.setNotificationRead(notification.getId());
             this.view.goBack();
         });
@@ -121,9 +121,9 @@ public class ListAdapter extends BaseListAdapter<Notification> {
      * request fails.
      */
     public void setAllRead() {
-        ArrayList<Long> ids = new ArrayList(data.size());
+        ArrayList<Long> ids = new ArrayList<>(data.size());
         for (Notification notification : data) {
-            ids.add((notification.getId()));
+            ids.add(notification.getId());
             notification.setRead(true);
         }
 

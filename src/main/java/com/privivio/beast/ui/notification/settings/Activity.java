@@ -38,7 +38,7 @@ public class Activity extends BaseListActivity<ActivityPresenter, NotificationsS
      * views and presenter are null until then.
      */
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
 

@@ -2,11 +2,7 @@ package com.privivio.beast.ui.notification.settings;
 
 import android.view.Menu;
 
-import rx.Observable;
-
 import com.privivio.beast.R;
-import com.privivio.beast.domain.branding.SkinColors;
-import com.privivio.beast.domain.common.Response;
 import com.privivio.beast.domain.notifications.NotificationsSetting;
 import com.privivio.beast.modules.branding.SkinsService;
 import com.privivio.beast.modules.common.UriService;
@@ -15,7 +11,6 @@ import com.privivio.beast.modules.system.SystemService;
 import com.privivio.beast.ui.BaseListActivityPresenter;
 import com.privivio.beast.ui.main.webview.WebViewContract;
 
-import java.util.List;
 import java.util.Map;
 
 public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
@@ -72,8 +67,7 @@ public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
      */
     @Override
     public void updateLayout() {
-        Observable<SkinColors> cachedUserSkinColors = skinsService.getCachedUserSkinColors();
-        cachedUserSkinColors
+        skinsService.getCachedUserSkinColors()
                 .subscribe(
                         view::updateLayout,
                         throwable -> handleConnectionError()
@@ -82,8 +76,7 @@ public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
 
     @Override
     protected void updateList() {
-        Observable<List<NotificationsSetting>> list = notificationsService.getList();
-        list
+        notificationsService.getList()
                 .subscribe(
                         view::updateList,
                         throwable -> handleConnectionError()
@@ -96,9 +89,7 @@ public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
     public void updateNotificationSetting(NotificationsSetting setting) {
         notificationsService.updateNotificationsSetting(setting)
                 .subscribe(
-                        (Response response) -> {
-                            view.resetMenu();
-                        },
+                        response -> view.resetMenu(),
                         throwable -> handleConnectionError()
                 );
     }
@@ -106,9 +97,7 @@ public class ActivityPresenter extends BaseListActivityPresenter<Activity> {
     public void updateNotificationSettings(Map<Long, Boolean> notificationSettings) {
         notificationsService.updateNotificationsSettings(notificationSettings)
                 .subscribe(
-                        (Response response) -> {
-                            view.resetMenu();
-                        },
+                        response -> view.resetMenu(),
                         throwable -> handleConnectionError()
                 );
     }

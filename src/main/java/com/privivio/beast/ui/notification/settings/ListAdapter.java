@@ -104,7 +104,7 @@ public class ListAdapter extends BaseListAdapter<NotificationsSetting> {
      * map.
      */
     public void setAllItemsEnabled(Boolean enabled) {
-        Map<Long, Boolean> settings = new HashMap<Long, Boolean>();
+        Map<Long, Boolean> settings = new HashMap<>();
         for (NotificationsSetting setting : data) {
             settings.put(setting.getId(), enabled);
             setting.setEnabled(enabled);
