@@ -14,7 +14,6 @@ import com.privivio.beast.modules.system.ConfigurationRepository;
 import java.io.Serializable;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.Result;
 
 public class ApiService {
 
