@@ -34,8 +34,8 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class ApplicationModule {
     /**
-     * 120*1000 = 120000 ms, which is two minutes. The same value is passed to each of the connectTimeout,
-     * readTimeout and writeTimeout calls in provideOkHttpClientBuilder.
+     * 120*1000 = 120000 ms, which is two minutes. The same value is passed to each of the
+     * connectTimeout, readTimeout and writeTimeout calls in provideOkHttpClientBuilder.
      */
     public static final int REQUEST_TIMEOUT_MILLISECONDS = 120*1000;
 

@@ -37,8 +37,8 @@ public final class ApplicationModule_ProvideInterceptorFactory implements Factor
 
   public static Interceptor provideInstance(
       ApplicationModule module, Provider<SystemService> systemServiceProvider, Provider<Context> contextProvider) {
-    // systemServiceProvider is passed on wrapped by DoubleCheck.lazy. contextProvider is resolved right here,
-    // once for each interceptor built.
+    // systemServiceProvider is passed on wrapped by DoubleCheck.lazy. contextProvider is resolved
+    // right here, once for each interceptor built.
     return proxyProvideInterceptor(module, DoubleCheck.lazy(systemServiceProvider), contextProvider.get());
   }
 

@@ -8,8 +8,8 @@ import okhttp3.OkHttpClient;
 import javax.inject.Provider;
 
 /**
- * Nothing is cached here. Every get() takes a builder from builderProvider and builds a new OkHttpClient from
- * it.
+ * Nothing is cached here. Every get() takes a builder from builderProvider and builds a new
+ * OkHttpClient from it.
  */
 public final class ApplicationModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final ApplicationModule module;

@@ -12,8 +12,8 @@ import com.squareup.picasso.Picasso;
 import javax.inject.Provider;
 
 /**
- * Each get() resolves both providers and builds a new Picasso.Builder. Nothing in this class keeps the
- * result.
+ * Each get() resolves both providers and builds a new Picasso.Builder. Nothing in this class
+ * keeps the result.
  */
 public final class ApplicationModule_ProvidePicassoBuilderFactory implements Factory<Picasso.Builder> {
   private final ApplicationModule module;

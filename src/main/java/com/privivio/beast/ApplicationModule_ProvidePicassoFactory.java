@@ -8,8 +8,8 @@ import com.squareup.picasso.Picasso;
 import javax.inject.Provider;
 
 /**
- * Each get() takes a builder from picassoBuilderProvider and builds a new Picasso from it. Nothing in
- * this factory keeps the result.
+ * Each get() takes a builder from picassoBuilderProvider and builds a new Picasso from it.
+ * Nothing in this factory keeps the result.
  */
 public final class ApplicationModule_ProvidePicassoFactory implements Factory<Picasso> {
   private final ApplicationModule module;

@@ -118,8 +118,8 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
 
     @Override
     public void handleIntent(Intent intent) {
-        // A malformed or wrongly typed PUSH_NOTIFICATION extra throws a RuntimeException (the cast or
-        // deserialisation); it is logged so a bad intent cannot crash the activity.
+        // A malformed or wrongly typed PUSH_NOTIFICATION extra throws a RuntimeException (the cast
+        // or deserialisation); it is logged so a bad intent cannot crash the activity.
         try {
             if (intent.hasExtra("PUSH_NOTIFICATION")) {
                 handlePushNotificationIntent((PushNotification) intent.getSerializableExtra("PUSH_NOTIFICATION"));
@@ -454,7 +454,8 @@ public class MainActivityPresenter extends BaseActivityPresenter<MainActivityCon
         notificationsService.getNotification(id)
                 .subscribe(notification -> {
                     // Marks the notification read before opening its permalink; the returned call
-                    // is started with subscribe(). If loading fails, the full list is shown instead.
+                    // is started with subscribe(). If loading fails, the full list is shown
+                    // instead.
                     notificationsService.updateNotificationsRead(Lists.newArrayList(notification.getId())).subscribe();
                     urlRequested(notification.getPermalink());
                 }, error -> view.showNotificationList());
